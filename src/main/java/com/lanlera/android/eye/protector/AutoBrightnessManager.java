@@ -1,0 +1,54 @@
+package com.lanlera.android.eye.protector;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+
+import com.lanlera.android.AutoBrightnessController.BrightnessRequest;
+import com.lanlera.android.AutoBrightnessController.BrightnessSensorController;
+
+/**
+ * Switches automatic brightness through the sensor controller; enabled records the last request,
+ * not whether it took effect.
+ */
+public class AutoBrightnessManager {
+    private Context context;
+    private boolean enabled;
+    private BrightnessSensorController controller;
+    private SensorManager sensorManager;
+    private boolean active;
+    private BrightnessRequest config;
+
+    public AutoBrightnessManager(Context context) {
+        this.context = context;
+        initSensor();
+        this.enabled = false;
+    }
+
+    private void initSensor() {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        controller = new BrightnessSensorController(context.getMainLooper(), context, sensorManager);
+        config = new BrightnessRequest();
+    }
+
+
+    /**
+     * Mode 0 is requested when turning off and mode 2 when turning on; the request result is kept
+     * in active.
+     */
+    public void stopAuto() {
+        this.enabled = false;
+        config.mode = 0;
+        active = controller.request(config, false);
+    }
+
+    public void startAuto() {
+        this.enabled = true;
+        config.mode = 2;
+        active = controller.request(config, false);
+    }
+
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanlera.android.eye.protector.mode;
+
+import android.widget.ImageView;
+
+import com.lanlera.android.graph.Theme;
+import com.lanlera.android.graph.ThemeManager;
+import com.lanlera.android.view.MarkFrameLayout;
+
+/**
+ * Setters must be called before activate, reset or restore, as ModeFactory does.
+ */
+public interface ModeController {
+
+
+    void activate();
+
+    void setIconView(ImageView iconView);
+
+    void setSliderController(ThemeManager sliderController);
+
+    void setMarkFrame(MarkFrameLayout markFrame);
+
+    int getCurrentBrightness();
+
+    Theme getSettings();
+
+    void reset();
+
+    Theme restore();
+
+}

@@ -1,0 +1,39 @@
+package com.lanlera.android.view;
+
+import android.widget.TextView;
+
+import com.lanlera.android.util.ScreenUtils;
+
+/**
+ * Shows the brightness mapped from each position as "lux" text.
+ */
+public class LuxTextPresenter implements ProgressListener {
+
+	private TextView textView;
+	private WaveCurve curve;
+	private ScaleMapper mapper;
+	public LuxTextPresenter(TextView textView) {
+		this.textView = textView;
+		// The period is two screen widths, matching the ScaleMapper center of half a width.
+		curve = new WaveCurve(ScreenUtils.getScreenWidth() * 2);
+		curve.buildWave();
+		mapper = new ScaleMapper();
+		mapper.setCurve(curve);
+	}
+	
+	@Override
+	public void onStart(float progress,float absolute) {
+		textView.setText(String.valueOf(mapper.positionToLight(progress)) + "lux");
+	}
+
+	@Override
+	public void onProgress(float absolute,float progress) {
+		// The first argument is the position, whatever the parameter is named.
+		textView.setText(String.valueOf(mapper.positionToLight(absolute)) + "lux");
+	}
+
+	@Override
+	public void onStop(float absolute,float progress) {
+		textView.setText(String.valueOf(mapper.positionToLight(absolute)) + "lux");
+	}
+}

@@ -1,0 +1,30 @@
+package com.lanlera.android.view;
+
+import widget.WheelView;
+
+class MinuteChangeListener implements widget.b {
+
+    final TimePickPopup owner;
+
+    MinuteChangeListener(TimePickPopup owner){
+        this.owner = owner;
+    }
+
+
+    public void a(WheelView wheel, int oldValue, int newValue) {
+
+
+        wheel.a(newValue, true);
+        owner.minuteAdapter.setSelectedIndex(newValue);
+
+        // The same rule as the hours: the start minute is frozen once the end is selected, and the
+        // end minute always tracks the wheel.
+        owner.startMinute = !owner.endSelected ? newValue : owner.startMinute;
+        owner.endMinute = newValue;
+
+        wheel.a(true);
+
+
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanlera.android.view;
+
+import com.lanlera.android.util.UiUtils;
+
+import java.util.TimerTask;
+
+/**
+ * Timer-thread task that moves its work to the UI thread.
+ */
+class ShadowTimerTask extends TimerTask {
+
+    final MarkFrameLayout layout;
+
+    ShadowTimerTask(MarkFrameLayout layout){
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        UiUtils.runOnUiThread(new ShadowRunnable(this));
+    }
+
+}
