@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import com.lanlera.android.eye.protector.AppContext;
 import com.lanlera.android.util.DensityUtil;
 import com.lanlera.android.view.ImageViewExtend;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Slides the ImageViewExtend children of a group in or out one after another, using offsets from

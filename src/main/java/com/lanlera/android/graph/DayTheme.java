@@ -14,7 +14,7 @@ import com.lanlera.android.view.MarkFrameLayout;
 import com.lanlera.android.view.ScaleMapper;
 import com.lanlera.android.view.ShadowView;
 import com.lanlera.android.view.WaveCurve;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Theme that draws the sun over the shared wave curve; setSineCurve, setFrameLayout,

@@ -14,7 +14,7 @@ import com.lanlera.android.util.TimeFormat;
 import com.lanlera.android.view.MarkFrameLayout;
 import com.lanlera.android.view.ShadowView;
 import com.lanlera.android.view.WaveCurve;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Theme for the disabled state: it has no wave path, no samples and no scroll marks, and it hides

@@ -15,7 +15,7 @@ import com.lanlera.android.view.MarkFrameLayout;
 import com.lanlera.android.view.ScaleMapper;
 import com.lanlera.android.view.ShadowView;
 import com.lanlera.android.view.WaveCurve;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Same as the day theme, but it uses the second half of the double-width curve and the night

@@ -7,7 +7,7 @@ import com.lanlera.android.util.DensityUtil;
 import com.lanlera.android.util.ScreenUtil;
 import com.lanlera.android.util.TimeFormat;
 import com.lanlera.android.view.WaveCurve;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Sun placement is computed from the half-size of the day icon; night layouts add dayPadding to

@@ -51,15 +51,15 @@ public class ScreenReceiver extends BroadcastReceiver {
                 // If no name is stored yet, or the stored name differs from the current formatted
                 // period, counting restarts at 1. Otherwise the count is incremented.
                 if (item.getName().isEmpty()) {
-                    item.setName(TimeFormat.format(System.currentTimeMillis()));
+                    item.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     item.setCount(1);
                     SettingsStore.saveUsageTimes(item);
-                } else if (item.getName().equals(TimeFormat.format(System.currentTimeMillis()))) {
+                } else if (item.getName().equals(TimeFormat.formatDate(System.currentTimeMillis()))) {
                     item.setCount(item.getCount() + 1);
-                    item.setName(TimeFormat.format(System.currentTimeMillis()));
+                    item.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     SettingsStore.saveUsageTimes(item);
                 } else {
-                    item.setName(TimeFormat.format(System.currentTimeMillis()));
+                    item.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     item.setCount(1);
                     SettingsStore.saveUsageTimes(item);
                 }
@@ -71,20 +71,20 @@ public class ScreenReceiver extends BroadcastReceiver {
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 Record record = SettingsStore.loadUsageDuration();
                 if (record.getName().isEmpty()) {
-                    record.setName(TimeFormat.format(System.currentTimeMillis()));
+                    record.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     // Duration runs from the screen-on time saved at line 39. A session that
                     // crosses into a new period is credited entirely to the new one.
                     record.setTimestamp(System.currentTimeMillis() - SettingsStore.getScreenOnTime());
                     SettingsStore.saveUsageDuration(record);
-                } else if (record.getName().equals(TimeFormat.format(System.currentTimeMillis()))) {
+                } else if (record.getName().equals(TimeFormat.formatDate(System.currentTimeMillis()))) {
                     record.setTimestamp(record.getTimestamp() + (System.currentTimeMillis() - SettingsStore.getScreenOnTime()));
-                    record.setName(TimeFormat.format(System.currentTimeMillis()));
+                    record.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     SettingsStore.saveUsageDuration(record);
                 } else {
                     long timeStamp = 0;
                     timeStamp += System.currentTimeMillis() - SettingsStore.getScreenOnTime();
                     record.setTimestamp(timeStamp);
-                    record.setName(TimeFormat.format(System.currentTimeMillis()));
+                    record.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     SettingsStore.saveUsageDuration(record);
                 }
 

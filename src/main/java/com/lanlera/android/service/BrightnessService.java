@@ -18,7 +18,7 @@ import com.lanlera.android.eye.protector.TipManager;
 import com.lanlera.android.monitor.TopAppMonitor;
 import com.lanlera.android.receiver.LockScreenReceiver;
 import com.lanlera.android.settings.SettingsStore;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 import java.util.Calendar;
 import java.util.Observer;
@@ -141,7 +141,7 @@ public class BrightnessService extends Service  {
                 .setContentText(getString(R.string.notification_content))
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
-                .build();
+                .getNotification();
         // Id 108 must match CancelNotificationTask.
         manager.notify(108, notification);
     }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.lanlera.android.receiver.ScreenReceiver;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Registers ScreenReceiver at runtime for screen on/off broadcasts. Also receives that receiver's

@@ -3,8 +3,8 @@ package com.lanlera.android.view;
 import android.content.Context;
 
 import com.lanlera.android.animation.CurveInterpolator;
-import com.lanlera.android.util.BrightnessUtils;
-import com.lanlera.android.util.ScreenUtils;
+import com.lanlera.android.util.BrightnessUtil;
+import com.lanlera.android.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 		
 		listeners = new ArrayList(3);
 		
-		maxValue = ScreenUtils.getScreenWidth();
+		maxValue = ScreenUtil.getScreenWidth();
 		sensor = new CurveInterpolator();
 	}
 	/**
@@ -208,7 +208,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	
 	private void notifyBrightness(int currentPosition) {
 		if(mapper != null) {
-			BrightnessUtils.setBrightness(context,mapper.positionToLight(currentPosition));
+			BrightnessUtil.setBrightness(context,mapper.positionToLight(currentPosition));
 		}
 	}
 	

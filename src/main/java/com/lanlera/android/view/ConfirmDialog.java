@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.lanlera.android.util.ScreenUtils;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.util.ScreenUtil;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * dialog based on standard dialog style width predefind styling.
@@ -52,7 +52,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = ScreenUtils.getScreenWidth();
+		lp.width = ScreenUtil.getScreenWidth();
 		window.setAttributes(lp);
 		window.setGravity(Gravity.CENTER);
 		titleLine = (View)findViewById(R.id.title_line);

@@ -2,7 +2,7 @@ package com.lanlera.android.view;
 
 import android.widget.TextView;
 
-import com.lanlera.android.util.ScreenUtils;
+import com.lanlera.android.util.ScreenUtil;
 
 /**
  * Shows the brightness mapped from each position as "lux" text.
@@ -15,7 +15,7 @@ public class LuxTextPresenter implements ProgressListener {
 	public LuxTextPresenter(TextView textView) {
 		this.textView = textView;
 		// The period is two screen widths, matching the ScaleMapper center of half a width.
-		curve = new WaveCurve(ScreenUtils.getScreenWidth() * 2);
+		curve = new WaveCurve(ScreenUtil.getScreenWidth() * 2);
 		curve.buildWave();
 		mapper = new ScaleMapper();
 		mapper.setCurve(curve);

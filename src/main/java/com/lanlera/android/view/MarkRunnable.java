@@ -14,7 +14,7 @@ class MarkRunnable implements Runnable {
     @Override
     public void run() {
 
-        MarkFrameLayout.access$200(task.layout, task.message);
+        task.layout.handleTimerMessage(task.message);
 
     }
 

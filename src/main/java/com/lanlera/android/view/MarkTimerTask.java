@@ -1,6 +1,6 @@
 package com.lanlera.android.view;
 
-import com.lanlera.android.util.UiUtils;
+import com.lanlera.android.util.DensityUtil;
 
 import java.util.TimerTask;
 
@@ -18,7 +18,7 @@ class MarkTimerTask extends TimerTask {
     @Override
     public void run() {
         // Hands the work to the UI thread, because it touches views.
-        UiUtils.runOnUiThread(new MarkRunnable(this));
+        DensityUtil.post(new MarkRunnable(this));
     }
 
 }

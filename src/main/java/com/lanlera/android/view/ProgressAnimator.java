@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.lanlera.android.util.UiUtils;
+import com.lanlera.android.util.DensityUtil;
 
 /**
  * frame animator, posted repeatedly through a handler
@@ -32,7 +32,7 @@ public class ProgressAnimator implements Runnable {
 	private boolean looping ;
 	
 	public ProgressAnimator() {
-		handler = UiUtils.getHandler();
+		handler = DensityUtil.getHandler();
 		interpolator = new LinearInterpolator();
 	}
 	

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lanlera.android.util.UiUtils;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.util.DensityUtil;
+import com.lanlera.android.eye.protector.R;
 
 /**
  * Full-width popup, 180 dp tall, holding the notice text and a seek bar.
@@ -36,7 +36,7 @@ public class ProtectNoticePopup extends PopupWindow{
 		this.setContentView(contentView);
 		this.setWidth(context.getResources().getDisplayMetrics().widthPixels);
 		//重新定义PopupWindow的高度
-		this.setHeight(UiUtils.dip2px(180));
+		this.setHeight(DensityUtil.dpToPx(180));
 		// Focusable, so it receives key and touch input.
 		this.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(0x2A3C4D);

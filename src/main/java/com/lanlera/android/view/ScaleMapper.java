@@ -1,7 +1,7 @@
 package com.lanlera.android.view;
 
-import com.lanlera.android.util.ScreenUtils;
-import com.lanlera.android.util.TimeUtils;
+import com.lanlera.android.util.ScreenUtil;
+import com.lanlera.android.util.TimeFormat;
 
 /**
  * ascending/decending the value within the wave.
@@ -10,7 +10,7 @@ import com.lanlera.android.util.TimeUtils;
 public class ScaleMapper {
 
 	//center of the wave
-	private int center = ScreenUtils.getScreenWidth()/2;
+	private int center = ScreenUtil.getScreenWidth()/2;
 	
 	private WaveCurve curve;
 	
@@ -22,7 +22,7 @@ public class ScaleMapper {
 	public float lightToPosition(float light) {
 		float amp;
 		float sunriseOffset = 0;
-		if(TimeUtils.isDaytime()) {
+		if(TimeFormat.isDaytime()) {
 			// By day, brightness grows with wave height; at night the scale is inverted.
 			amp = light/255.0f * curve.getAmplitude();
 		}else {
@@ -30,7 +30,7 @@ public class ScaleMapper {
 		}
 		//get the position on curve
 		float inverse = curve.inverseSine(amp);
-		int time = TimeUtils.getHour();
+		int time = TimeFormat.getHour();
 		// Before 12, the inverse position is used as is; from 12 on it is mirrored around the
 		// center.
 		if(6 <= time && time < 12) { //6-12点为晨时
@@ -51,11 +51,11 @@ public class ScaleMapper {
 	 */
 	public int positionToLight(float position) {
 		int light;
-		if(TimeUtils.isDaytime()) {
+		if(TimeFormat.isDaytime()) {
 			// By day, a trough at -amplitude gives 255, and the axis gives 0.
 			light = (int)(-curve.sine(position) / curve.getAmplitude() * 255); 
 		}else {
-			light = (int)(255 - (curve.sine(ScreenUtils.getScreenWidth() + position) / curve.getAmplitude() * 255));
+			light = (int)(255 - (curve.sine(ScreenUtil.getScreenWidth() + position) / curve.getAmplitude() * 255));
 		}
 		// The result never drops below 10.
 		if(light < 10) {

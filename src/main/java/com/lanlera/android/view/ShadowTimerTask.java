@@ -1,6 +1,6 @@
 package com.lanlera.android.view;
 
-import com.lanlera.android.util.UiUtils;
+import com.lanlera.android.util.DensityUtil;
 
 import java.util.TimerTask;
 
@@ -17,7 +17,7 @@ class ShadowTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        UiUtils.runOnUiThread(new ShadowRunnable(this));
+        DensityUtil.post(new ShadowRunnable(this));
     }
 
 }

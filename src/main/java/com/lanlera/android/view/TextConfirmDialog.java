@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.eye.protector.R;
 
 public class TextConfirmDialog extends	ConfirmDialog {
 	private TextView textView;

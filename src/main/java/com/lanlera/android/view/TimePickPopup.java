@@ -11,9 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanlera.android.eye.protector.TimeWheelAdapter;
-import com.lanlera.android.util.TimeUtils;
-import com.lanlera.android.util.UiUtils;
-import com.lanlera.at.eye.protector.R;
+import com.lanlera.android.util.TimeFormat;
+import com.lanlera.android.util.DensityUtil;
+import com.lanlera.android.eye.protector.R;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
         this.setContentView(contentView);
         this.setWidth(context.getResources().getDisplayMetrics().widthPixels);
         //重新定义PopupWindow的高度
-        this.setHeight(UiUtils.dip2px(300));
+        this.setHeight(DensityUtil.dpToPx(300));
         this.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x2A3C4D);
         this.setBackgroundDrawable(dw);
@@ -89,7 +89,7 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
         hourWheel = (WheelView) contentView.findViewById(R.id.hour);
         minuteWheel = (WheelView) contentView.findViewById(R.id.minute);
 
-        String timeStr=TimeUtils.formatTime(TimeUtils.currentTime());
+        String timeStr=TimeFormat.formatTime(TimeFormat.currentTime());
         // This expects formatTime to give "HH:mm", with the hour at 0–1 and minutes at 3–4.
         String hourStr=timeStr.substring(0,2);
         String minuteStr=timeStr.substring(3,5);

@@ -23,6 +23,6 @@ class BrightnessObserver extends ContentObserver {
 		super.onChange(selfChange);
 		if (monitor.listener != null)
 			monitor.listener.onBrightnessChanged(BrightnessUtil
-					.getBrightness(monitor.context));
+					.getScreenBrightness(monitor.context));
 	}
 }

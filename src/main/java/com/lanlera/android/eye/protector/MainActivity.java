@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView healthText;
     private Theme theme;
     private ModeController modeController;
+    private ModeFactory modeFactory;
     private EyeProtectorController protectorController;
     private BrightnessMonitor protectorTimer;
     private TimeChangeReceiver timeReceiver;
@@ -172,8 +173,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int computeHealthPercent() {
         int launchTimestamp;
         if (SettingsStore.loadUsageDuration().getTimestamp() != 0) {
-            String usageDuration = TimeFormat.formatDuration(SettingsStore.loadUsageDuration().getTimestamp() + System.currentTimeMillis() - SettingsStore.getScreenOnTime());
-            // formatDuration must return at least "h:m" fields; the parse throws on any other
+            String usageDuration = TimeFormat.format(SettingsStore.loadUsageDuration().getTimestamp() + System.currentTimeMillis() - SettingsStore.getScreenOnTime());
+            // format must return at least "h:m" fields; the parse throws on any other
             // shape.
             String[] lens = usageDuration.split(":");
             int hour = Integer.parseInt(lens[0]);
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Each child of the wrapper gets its own listener, so menu entries are told apart by view
         // inside the listener.
         for (int i = 0; i < menusWrapper.getChildCount(); i++) {
-            menusWrapper.getChildAt(i).setOnClickListener(new MenuItemClickListener(this));
+            menusWrapper.getChildAt(i).setOnClickListener(new ColorFilterClickListener(this));
         }
     }
 

@@ -191,10 +191,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// 计算单次使用时间=当前时间-屏幕亮时
 		singleUseTimesText.setText(TimeFormat.format(System.currentTimeMillis() - SettingsStore.getScreenOnTime()));
 		// 计算使用次数=此次使用记录数
-		long recordTimes = SettingsStore.loadUsageTimes().getValue();
+		long recordTimes = SettingsStore.loadUsageTimes().getCount();
 		useFrequencyText.setText(recordTimes + " 次");
 		// 计算使用时间=此次使用时间 +(当前时间  - 屏幕亮时)
-		long recordTimeL = SettingsStore.loadUsageDuration().getValue();
+		long recordTimeL = SettingsStore.loadUsageDuration().getTimestamp();
 		long currentUsedTime = System.currentTimeMillis() - SettingsStore.getScreenOnTime();
 		useTimesText.setText(TimeFormat.format(recordTimeL+currentUsedTime));
 
@@ -205,7 +205,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * e.g. 2:30 gives 100 - 24 - 6 = 70.
 	 */
 	private int computeHealthScore() {
-		long recordTimeL = SettingsStore.loadUsageDuration().getValue();
+		long recordTimeL = SettingsStore.loadUsageDuration().getTimestamp();
 		// Depends on TimeFormat.format putting hours first and minutes second, separated by ':';
 		// any other shape makes parseInt throw or gives the wrong score.
 		String[] t = TimeFormat.format(recordTimeL+(System.currentTimeMillis() - SettingsStore.getScreenOnTime())).split(":");
@@ -268,7 +268,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			if(timePeriodPopup.isShowing()){
 				timePeriodPopup.dismiss();
 			}else{
-				timePeriodPopup.showAtLocation(findViewById(R.id.user_center), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				timePeriodPopup.showAtLocation((View) findViewById(R.id.user_center), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 			
@@ -277,7 +277,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			if(noticeTimePopup.isShowing()){
 				noticeTimePopup.dismiss();
 			}else{
-				noticeTimePopup.showAtLocation(findViewById(R.id.user_center), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				noticeTimePopup.showAtLocation((View) findViewById(R.id.user_center), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 			
@@ -393,7 +393,7 @@ class TimePeriodPopup extends PopupWindow implements View.OnClickListener{
 				if(timeRangePopup.isShowing()){
 					timeRangePopup.dismiss();
 				}else{
-					timeRangePopup.showAtLocation(hostActivity.findViewById(R.id.user_center), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					timeRangePopup.showAtLocation((View) hostActivity.findViewById(R.id.user_center), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					//关闭监听时间段选择的popup窗口
 					timeRangePopup.setOnDismissListener(new PeriodDismissListener(this));
 					

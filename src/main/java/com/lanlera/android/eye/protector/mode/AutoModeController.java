@@ -89,7 +89,7 @@ public class AutoModeController implements ModeController {
      */
     private void persistAutoMode() {
 
-        ServiceLauncher.setMode("mode_automatic");
+        ServiceLauncher.applyMode("mode_automatic");
 
         activate();
     }

@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the outside wheel widget library: a small wheel that shows the adapter's rows
+ * around the current item, scrolls by drag (wrapping when cyclic) and tells its listeners the old
+ * and new index.
+ */
+package widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WheelView extends LinearLayout {
+
+    private static final int VISIBLE_ITEMS = 3;
+    private static final int SHADOW_COLOR = 0x66000000;
+
+    private final List<b> listeners = new ArrayList<b>();
+    private widget.a.b adapter;
+    private int current;
+    private boolean cyclic;
+    private boolean drawShadows = true;
+    private Drawable foreground;
+    private float lastY;
+    private float dragged;
+
+    public WheelView(Context context) {
+        this(context, null);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setWillNotDraw(false);
+    }
+
+    public void setViewAdapter(widget.a.b adapter) {
+        this.adapter = adapter;
+        a(false);
+    }
+
+    public void a(b listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Makes index the current item, wrapped when cyclic or else kept in range, and tells the
+     * listeners when it changed.
+     */
+    public void a(int index, boolean animated) {
+        int count = adapter == null ? 0 : adapter.a();
+        if (count == 0) {
+            return;
+        }
+        index = cyclic ? ((index % count) + count) % count : Math.max(0, Math.min(count - 1, index));
+        if (index == current) {
+            return;
+        }
+        int old = current;
+        current = index;
+        a(false);
+        for (b listener : new ArrayList<b>(listeners)) {
+            listener.a(this, old, index);
+        }
+    }
+
+    /**
+     * Rebuilds the rows from the adapter.
+     */
+    public void a(boolean reset) {
+        removeAllViews();
+        if (adapter == null) {
+            return;
+        }
+        int count = adapter.a();
+        for (int offset = -(VISIBLE_ITEMS / 2); offset <= VISIBLE_ITEMS / 2; offset++) {
+            int index = current + offset;
+            if (cyclic && count > 0) {
+                index = ((index % count) + count) % count;
+            }
+            View row = adapter.a(index, null, this);
+            if (row == null) {
+                row = new View(getContext());
+                row.setMinimumHeight(getChildCount() > 0 ? getChildAt(0).getHeight() : 0);
+            }
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        a(false);
+    }
+
+    public void setDrawShadows(boolean drawShadows) {
+        this.drawShadows = drawShadows;
+        invalidate();
+    }
+
+    public void setWheelBackground(int resource) {
+        setBackgroundResource(resource);
+    }
+
+    public void setWheelForeground(int resource) {
+        foreground = getContext().getResources().getDrawable(resource);
+        invalidate();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getY();
+                dragged = 0;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                dragged += lastY - event.getY();
+                lastY = event.getY();
+                int rowHeight = Math.max(1, getChildCount() > 0 ? getChildAt(0).getHeight() : getHeight() / VISIBLE_ITEMS);
+                while (dragged >= rowHeight) {
+                    dragged -= rowHeight;
+                    a(current + 1, true);
+                }
+                while (dragged <= -rowHeight) {
+                    dragged += rowHeight;
+                    a(current - 1, true);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (getChildCount() < VISIBLE_ITEMS) {
+            return;
+        }
+        View center = getChildAt(VISIBLE_ITEMS / 2);
+        if (foreground != null) {
+            foreground.setBounds(0, center.getTop(), getWidth(), center.getBottom());
+            foreground.draw(canvas);
+        }
+        if (drawShadows) {
+            canvas.save();
+            canvas.clipRect(0, 0, getWidth(), center.getTop());
+            canvas.drawColor(SHADOW_COLOR);
+            canvas.restore();
+            canvas.save();
+            canvas.clipRect(0, center.getBottom(), getWidth(), getHeight());
+            canvas.drawColor(SHADOW_COLOR);
+            canvas.restore();
+        }
+    }
+}

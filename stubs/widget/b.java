@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the outside wheel widget library: the listener told when a WheelView's current
+ * item changes.
+ */
+package widget;
+
+public interface b {
+    void a(WheelView wheel, int oldValue, int newValue);
+}
