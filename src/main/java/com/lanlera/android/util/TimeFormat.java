@@ -34,7 +34,9 @@ public class TimeFormat {
     }
 
     public static int getHour() {
-        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentTime());
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public static boolean isDaytime() {

@@ -31,6 +31,10 @@ public class MarkFrameLayout extends FrameLayout {
     private TextView luxText;
     private ScaleMapper mapper = new ScaleMapper();
     private MarkViewUpdater markViewUpdater;
+    /**
+     * The level that the sun's own run wrote last; -1 when none since the theme was set.
+     */
+    private int runLevel = -1;
     private Timer timer = new Timer();
 
     public MarkFrameLayout(Context context) {
@@ -61,6 +65,7 @@ public class MarkFrameLayout extends FrameLayout {
         brightnessController.addListener(new ShadowAnimator(getContext(), shadowView));
         brightnessController.addListener(markViewUpdater);
         brightnessController.addListener(new LuxTextPresenter(luxText));
+        brightnessController.addListener(new RunLevelTracker());
     }
 
     public void setListener(View.OnClickListener listener) {
@@ -78,6 +83,7 @@ public class MarkFrameLayout extends FrameLayout {
 
     public void setTheme(Theme theme) {
         markViewUpdater.setCurve(theme);
+        runLevel = -1;
     }
 
     /**
@@ -98,11 +104,17 @@ public class MarkFrameLayout extends FrameLayout {
      * Moves the sun between two brightness levels, each mapped to its position on the curve.
      */
     public void applyLevels(int mode, int fromLight, int toLight) {
+        // Each level the run writes comes back through the brightness observer; it is no change
+        // from outside, so it must not turn the sun back.
+        if (toLight == runLevel) {
+            return;
+        }
         brightnessController.updateSensor(mode, mapper.lightToPosition(fromLight),
                 mapper.lightToPosition(toLight));
     }
 
     public void clearMarks() {
+        runLevel = -1;
         markView.clearAnimation();
         brightnessController.stopAnimation();
         shadowView.setVisibility(GONE);
@@ -137,6 +149,27 @@ public class MarkFrameLayout extends FrameLayout {
     void handleTimerMessage(String message) {
         if (SHOW_LUX.equals(message)) {
             luxText.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * Records the level that BrightnessController writes for each position of the run.
+     */
+    private class RunLevelTracker implements ProgressListener {
+
+        @Override
+        public void onStart(float position, float unused) {
+            runLevel = mapper.positionToLight((int) position);
+        }
+
+        @Override
+        public void onProgress(float position, float unused) {
+            runLevel = mapper.positionToLight((int) position);
+        }
+
+        @Override
+        public void onStop(float position, float unused) {
+            runLevel = mapper.positionToLight((int) position);
         }
     }
 }
