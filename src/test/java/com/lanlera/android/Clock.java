@@ -51,8 +51,12 @@ public final class Clock {
         idle();
     }
 
+    /**
+     * Runs what is due now; a frame loop re-posts itself for the same moment, so the count is
+     * bounded.
+     */
     public static void idle() {
-        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+        for (int task = 0; task < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
