@@ -84,10 +84,12 @@ public class WheelView extends LinearLayout {
             if (cyclic && count > 0) {
                 index = ((index % count) + count) % count;
             }
-            View row = adapter.a(index, null, this);
-            if (row == null) {
+            View row;
+            if (index >= 0 && index < count) {
+                row = adapter.a(index, null, this);
+            } else {
+                // Above the first or below the last item of a wheel that does not wrap.
                 row = new View(getContext());
-                row.setMinimumHeight(getChildCount() > 0 ? getChildAt(0).getHeight() : 0);
             }
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
