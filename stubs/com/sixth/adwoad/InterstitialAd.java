@@ -11,7 +11,6 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private InterstitialAdListener listener;
-    private byte adForm;
 
     public InterstitialAd(Activity activity, String publisherId, boolean testMode, String[] keywords) {
     }
@@ -20,8 +19,10 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    /**
+     * The stand-in has only its one empty form.
+     */
     public void setDesireAdForm(byte adForm) {
-        this.adForm = adForm;
     }
 
     /**

@@ -10,7 +10,6 @@ public class UmengUpdateAgent {
     public static final int NO_UPDATE = 1;
 
     private static UpdateListener listener;
-    private static boolean autoPopup;
 
     public interface UpdateListener {
         void onUpdateReturned(int status);
@@ -29,7 +28,9 @@ public class UmengUpdateAgent {
         listener = updateListener;
     }
 
+    /**
+     * There is never an update to pop up.
+     */
     public static void setUpdateAutoPopup(boolean popup) {
-        autoPopup = popup;
     }
 }

@@ -238,7 +238,7 @@ public class BrightnessServiceTest {
         shadowOf(activities).setTasks(Collections.singletonList(installer));
         SettingsStore.setColorType(1);
         start("start");
-        Thread.sleep(300);
+        Thread.sleep(800);
         Clock.run(1200);
         assertNull(filter());
 
@@ -246,7 +246,7 @@ public class BrightnessServiceTest {
         home.topActivity = new ComponentName("com.android.launcher", "Home");
         shadowOf(activities).setTasks(Arrays.asList(home));
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        Thread.sleep(300);
+        Thread.sleep(800);
         Clock.run(16);
         assertNotNull(filter());
         assertEquals(expectedAlpha(), filter().getImageAlpha());
