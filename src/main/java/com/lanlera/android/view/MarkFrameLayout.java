@@ -23,7 +23,7 @@ public class MarkFrameLayout extends FrameLayout {
      * How long the shadow takes to fade out at the end of a run (ShadowAnimator).
      */
     private static final long FADE_OUT_MS = 500;
-    static final String SHOW_LUX = "show_lux";
+    private static final String SHOW_LUX = "show_lux";
 
     BrightnessController brightnessController;
     private MarkView markView;
