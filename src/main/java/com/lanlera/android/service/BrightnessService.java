@@ -235,8 +235,13 @@ public class BrightnessService extends Service  {
     }
 
     private void cancelAlarms() {
-        alarmManager.cancel(refreshAlarmIntent);
-        alarmManager.cancel(timingAlarmIntent);
+        // Each alarm is cancelled only once its PendingIntent has been made.
+        if (refreshAlarmIntent != null) {
+            alarmManager.cancel(refreshAlarmIntent);
+        }
+        if (timingAlarmIntent != null) {
+            alarmManager.cancel(timingAlarmIntent);
+        }
     }
 
     final void stopFilterAndAlarms() {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 
 import com.lanlera.android.Clock;
 import com.lanlera.android.eye.protector.BrightnessCalculator;
+import com.lanlera.android.eye.protector.MainActivity;
 import com.lanlera.android.eye.protector.R;
 import com.lanlera.android.settings.SettingsStore;
 import com.lanlera.android.util.BrightnessUtil;
@@ -109,13 +110,33 @@ public class BrightnessServiceTest {
     }
 
     private boolean startedService(String action) {
+        return started(action) != null;
+    }
+
+    private Intent started(String action) {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null;
                 started = shadowOf(app).getNextStartedService()) {
             if ((PREFIX + action).equals(started.getAction())) {
-                return true;
+                return started;
             }
         }
-        return false;
+        return null;
+    }
+
+    /**
+     * The main screen with protection on starts the service; colour 1 is picked from its menu,
+     * and the end of the fade sets the daily alarm.
+     */
+    private MainActivity pickColour1() {
+        SettingsStore.setStartLoading(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        start("start");
+        main.findViewById(R.id.color_set).performClick();
+        main.findViewById(R.id.color_1).performClick();
+        Clock.run(1200);
+        send(started("start.timing.filter.alarm"));
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        return main;
     }
 
     private void light(float lux) {
@@ -184,9 +205,35 @@ public class BrightnessServiceTest {
     }
 
     @Test
+    public void colourThenScreenOffRemovesTheFilterAndItsAlarms() {
+        Intent screenService = new Intent(app, ScreenService.class);
+        Robolectric.buildService(ScreenService.class, screenService).create();
+        pickColour1();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Clock.idle();
+        send(started("stop"));
+        Clock.run(1200);
+        assertNull(filter());
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void noColourAfterAColourRemovesTheFilterAndClosesTheMenu() throws Exception {
+        MainActivity main = pickColour1();
+        Clock.sleep(300);
+        main.findViewById(R.id.color_set).performClick();
+        main.findViewById(R.id.color_non).performClick();
+        Clock.run(1200);
+        assertNull(filter());
+        Clock.sleep(300);
+        assertEquals(View.GONE, main.findViewById(R.id.menus_wrapper).getVisibility());
+    }
+
+    @Test
     public void loadingRampsTheFilterThenStartsTheService() {
         start("loading");
-        assertNotNull(filter());
+        assertEquals(colour(R.color.filter_non), filterColor());
         Clock.run(2000);
         int halfway = filter().getImageAlpha();
         assertTrue("halfway " + halfway, halfway > 0 && halfway < 122);
