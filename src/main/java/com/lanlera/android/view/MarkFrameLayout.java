@@ -87,8 +87,9 @@ public class MarkFrameLayout extends FrameLayout {
     }
 
     /**
-     * The sun pulses once, then the controller runs it from one position on the curve to the
-     * other.
+     * The sun pulses once, then the controller runs it to the position of the level to on the
+     * curve, from as many pixels past it as from is above to: from b + 1 to b goes once round.
+     * (Level 256 has no position of its own.)
      */
     public void updateMarks(int mode, int from, int to) {
         ScaleAnimation pulse = new ScaleAnimation(1f, 1.2f, 1f, 1.2f,
@@ -96,7 +97,8 @@ public class MarkFrameLayout extends FrameLayout {
         pulse.setDuration(200);
         pulse.setRepeatCount(1);
         pulse.setRepeatMode(Animation.REVERSE);
-        pulse.setAnimationListener(new MarkAnimationListener(this, mode, from, to));
+        float end = mapper.lightToPosition(to);
+        pulse.setAnimationListener(new MarkAnimationListener(this, mode, end + from - to, end));
         markView.startAnimation(pulse);
     }
 

@@ -278,6 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             modeController.activate();
             theme.getPathAt(modeController.getCurrentBrightness());
+            markLayout.applyLevels(0, 0, modeController.getCurrentBrightness());
         }
     }
 

@@ -79,6 +79,14 @@ public class MainScreenTest {
         throw new AssertionError("no lux text");
     }
 
+    private static int lux(MainActivity main) {
+        return Integer.parseInt(luxText(main).getText().toString().replace("lux", ""));
+    }
+
+    private static void assertNear(int expected, int actual) {
+        assertTrue("expected about " + expected + ", got " + actual, Math.abs(expected - actual) <= 3);
+    }
+
     private boolean shows(Drawable drawable, int resource) {
         return drawable.getConstantState() == app.getResources().getDrawable(resource).getConstantState();
     }
@@ -96,7 +104,7 @@ public class MainScreenTest {
     @Test
     public void opensWithProtectionOnAndRunsTheStartUpRun() throws Exception {
         Clock.setHour(12);
-        BrightnessUtil.setBrightness(app, 100);
+        BrightnessUtil.setBrightness(app, 255);
         final Set<Integer> levels = new HashSet<Integer>();
         app.getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false,
@@ -120,6 +128,8 @@ public class MainScreenTest {
         assertTrue("the brightness follows the sun: " + levels, levels.size() > 20);
         assertTrue("once round the curve: " + levels,
                 Collections.min(levels) <= 20 && Collections.max(levels) >= 240);
+        assertNear(255, BrightnessUtil.getScreenBrightness(app));
+        assertNear(255, lux(main));
 
         Intent loading = null;
         for (Intent started = nextService(); started != null; started = nextService()) {
@@ -132,6 +142,22 @@ public class MainScreenTest {
         Clock.sleep(800);
         assertFalse(SettingsStore.isStartLoading());
         assertEquals(View.VISIBLE, luxText(main).getVisibility());
+        assertTrue("the lux text lies on the background",
+                main.markLayout.getTop() + luxText(main).getBottom() <= main.findViewById(R.id.back_image).getBottom());
+    }
+
+    @Test
+    public void aLaterLaunchPlacesTheSunOnItsCurve() {
+        Clock.setHour(9);
+        SettingsStore.setStartLoading(false);
+        BrightnessUtil.setBrightness(app, 150);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Clock.run(5000);
+
+        assertNear(150, lux(main));
+        assertNear(150, BrightnessUtil.getScreenBrightness(app));
+        FrameLayout.LayoutParams sun = (FrameLayout.LayoutParams) sun(main).getLayoutParams();
+        assertTrue("sun at " + sun.leftMargin + "," + sun.topMargin, sun.leftMargin > 0 && sun.topMargin > 0);
     }
 
     @Test
@@ -145,10 +171,12 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.navigate_panel).getVisibility());
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()),
                 ((TextView) main.findViewById(R.id.time)).getText().toString());
+        assertTrue("the score stands below the clock",
+                main.findViewById(R.id.health_text).getTop() >= main.findViewById(R.id.calendar).getBottom());
     }
 
     @Test
-    public void colourMenuStoresTheChoiceAndSlidesOut() throws Exception {
+    public void colourMenuStoresTheChoiceSlidesOutAndReopensWithItsEntries() throws Exception {
         SettingsStore.setStartLoading(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -165,6 +193,9 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.menusWrapper.getVisibility());
 
         main.findViewById(R.id.color_set).performClick();
+        for (int i = 0; i < main.menusWrapper.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, main.menusWrapper.getChildAt(i).getVisibility());
+        }
         main.findViewById(R.id.color_non).performClick();
         assertEquals(0, SettingsStore.getColorType());
         assertTrue(shows(main.colorSetButton.getDrawable(), R.drawable.color_non));
