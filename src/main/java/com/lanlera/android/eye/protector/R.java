@@ -336,6 +336,7 @@ public final class R {
     }
 
     public static final class id {
+        public static final int about = 2131361908;
         public static final int about_bottom = 2131361799;
         public static final int about_header = 2131361794;
         public static final int about_logo = 2131361796;

@@ -129,6 +129,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		useTimesText = (TextView) findViewById(R.id.use_times_num);
 		singleUseTimesText = (TextView) findViewById(R.id.single_use_times_num);
 		findViewById(R.id.use_help).setOnClickListener(this);
+		findViewById(R.id.about).setOnClickListener(this);
 		
 		
 		userRankBar = (CircleProgressBar) findViewById(R.id.user_rank);
@@ -293,6 +294,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		case R.id.use_help: // 强制用户引导
 			Intent intent = new Intent().setClass(this, GuideActivity.class);
 			this.startActivity(intent);
+			break;
+			
+		case R.id.about:
+			this.startActivity(new Intent().setClass(this, AboutActivity.class));
 			break;
 			
 		case R.id.feedback:

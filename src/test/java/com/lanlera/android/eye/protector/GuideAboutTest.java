@@ -55,8 +55,18 @@ public class GuideAboutTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheWebsite() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void aboutFromTheUserCentreShowsTheVersionAndOpensTheWebsite() {
+        SettingsStore.setStartLoading(false);
+        SettingsStore.setAdEnabled(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.user_center).performClick();
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        center.running = false;
+        assertEquals("关于我们", ((TextView) center.findViewById(R.id.about)).getText().toString());
+        center.findViewById(R.id.about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
         assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
         TextView website = (TextView) about.findViewById(R.id.official_website);
         Spanned text = (Spanned) website.getText();

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import widget.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -121,6 +129,38 @@ public class UserCenterTest {
         assertEquals(1200000, SettingsStore.getProtectTime());
         assertEquals("20分钟", text(activity.getWindow().getDecorView(), R.id.notice_time));
         assertFalse(popup.isShowing());
+    }
+
+    private static void touch(View view, int action, float fraction) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                view.getWidth() * fraction, view.getHeight() / 2f, 0));
+    }
+
+    private static List<String> drawnTexts(View view) {
+        final List<String> texts = new ArrayList<String>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void draggingTheNoticeSeekBarShowsItsMinutes() {
+        UserCenterActivity activity = open();
+        activity.findViewById(R.id.time_exceed).performClick();
+        Clock.idle();
+        NumberPopSeekBar seekBar = (NumberPopSeekBar) latestPopup().getContentView().findViewById(R.id.mProgress);
+        assertTrue(drawnTexts(seekBar).isEmpty());
+
+        touch(seekBar, MotionEvent.ACTION_DOWN, 0.5f);
+        touch(seekBar, MotionEvent.ACTION_MOVE, 0.75f);
+        assertTrue("dragged to " + seekBar.getProgress(), seekBar.getProgress() > 60);
+        assertEquals(String.valueOf(seekBar.getProgress()), drawnTexts(seekBar).get(0));
+        touch(seekBar, MotionEvent.ACTION_UP, 0.75f);
+        assertTrue(drawnTexts(seekBar).isEmpty());
     }
 
     @Test
