@@ -25,18 +25,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GuideAboutTest {
 
-    @Test
-    public void guideFromTheUserCentrePagesThroughThreePages() {
+    /**
+     * Opens the user centre from the main screen; its ticks are stopped.
+     */
+    private static UserCenterActivity openUserCentre() {
         SettingsStore.setStartLoading(false);
         SettingsStore.setAdEnabled(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.user_center).performClick();
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        center.running = false;
+        return center;
+    }
+
+    @Test
+    public void guideFromTheUserCentrePagesThroughThreePages() {
+        UserCenterActivity center = openUserCentre();
         center.findViewById(R.id.use_help).performClick();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class,
                 shadowOf(center).getNextStartedActivity()).setup().get();
-        center.running = false;
 
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vpGuide);
         assertEquals(3, pager.getAdapter().getCount());
@@ -56,13 +64,7 @@ public class GuideAboutTest {
 
     @Test
     public void aboutFromTheUserCentreShowsTheVersionAndOpensTheWebsite() {
-        SettingsStore.setStartLoading(false);
-        SettingsStore.setAdEnabled(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.user_center).performClick();
-        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        center.running = false;
+        UserCenterActivity center = openUserCentre();
         assertEquals("关于我们", ((TextView) center.findViewById(R.id.about)).getText().toString());
         center.findViewById(R.id.about).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
