@@ -89,7 +89,7 @@ public class MarkFrameLayout extends FrameLayout {
     /**
      * The sun pulses once, then the controller runs it to the position of the level to on the
      * curve, from as many pixels past it as from is above to: from b + 1 to b goes once round.
-     * (Level 256 has no position of its own.)
+     * from itself is not mapped, since b + 1 can be 256, which has no position on the curve.
      */
     public void updateMarks(int mode, int from, int to) {
         ScaleAnimation pulse = new ScaleAnimation(1f, 1.2f, 1f, 1.2f,

@@ -38,7 +38,7 @@ public class NumberPopSeekBar extends SeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isPressed() && getThumb() != null) {
+        if (isPressed()) {
             // The thumb is drawn shifted by the left padding less the thumb offset.
             Rect thumb = getThumb().getBounds();
             canvas.drawText(String.valueOf(getProgress()),

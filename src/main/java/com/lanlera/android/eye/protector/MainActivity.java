@@ -277,8 +277,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             protectorController.syncBrightness();
         } else {
             modeController.activate();
-            theme.getPathAt(modeController.getCurrentBrightness());
-            markLayout.applyLevels(0, 0, modeController.getCurrentBrightness());
+            int brightness = modeController.getCurrentBrightness();
+            theme.getPathAt(brightness);
+            markLayout.applyLevels(0, 0, brightness);
         }
     }
 
