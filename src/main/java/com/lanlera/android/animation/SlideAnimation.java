@@ -20,18 +20,18 @@ public class SlideAnimation extends ToggleAnimation {
 
 	private static int[] order;
 	/**
-	 * xShift is read once per class load, but yShift is reassigned by every constructor call.
+	 * Both shifts are read once per class load, before the first constructor's slideIn or slideOut
+	 * uses them.
 	 */
 	private static float xShift = DensityUtil.convert(AppContext.getAppContext()
 			.getResources().getDimension(R.dimen.xOffset));
-	private static int yShift ;
+	// Devices whose model contains "M04" use a separate vertical offset resource.
+	private static int yShift = Build.MODEL.contains("M04") ? DensityUtil.convert(AppContext.getAppContext()
+			.getResources().getDimension(R.dimen.mx2yOffset)) : DensityUtil.convert(AppContext.getAppContext()
+			.getResources().getDimension(R.dimen.yOffset));
 
 	public SlideAnimation(Direction direction, long duration, View view) {
 		super(direction, duration, new View[] { view });
-		// Devices whose model contains "M04" use a separate vertical offset resource.
-		yShift = Build.MODEL.contains("M04") ? DensityUtil.convert(AppContext.getAppContext()
-				.getResources().getDimension(R.dimen.mx2yOffset)) : DensityUtil.convert(AppContext.getAppContext()
-				.getResources().getDimension(R.dimen.yOffset));
 	}
 
 	public static void animate(ViewGroup viewGroup, Direction switcher,
@@ -61,7 +61,7 @@ public class SlideAnimation extends ToggleAnimation {
 			// Offsets grow by child index across all children, including skipped ones. With 4
 			// children they are 0, 50, 100 and 150 ms.
 			slideAnimation.setStartOffset(index * 150
-					/ (viewGroup.getChildCount() - 1));
+					/ Math.max(viewGroup.getChildCount() - 1, 1));
 			slideAnimation
 					.setInterpolator(new OvershootInterpolator(0.0f));
 			view.startAnimation(slideAnimation);
@@ -79,7 +79,7 @@ public class SlideAnimation extends ToggleAnimation {
 			// Offsets run in reverse, so the last child leaves first. With 4 children they are
 			// 100, 66, 33 and 0 ms.
 			slideAnimation.setStartOffset((viewGroup.getChildCount() - 1 - index) * 100
-					/ (viewGroup.getChildCount() - 1));
+					/ Math.max(viewGroup.getChildCount() - 1, 1));
 			slideAnimation
 					.setInterpolator(new AnticipateOvershootInterpolator(0.0f));
 			// The view is set to GONE only when its slide-out finishes, so the animation stays

@@ -19,12 +19,6 @@ import com.lanlera.android.util.TimeFormat;
  * while the screen stays on.
  */
 public class ScreenReceiver extends BroadcastReceiver {
-    /**
-     * Read once when the class loads, so a later protect-time change is not seen here. The long is
-     * truncated by the cast to int.
-     */
-    private static final int screenOnIntervalMs = (int) SettingsStore.getProtectTime();
-
     private Context context;
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;
@@ -64,10 +58,10 @@ public class ScreenReceiver extends BroadcastReceiver {
                     SettingsStore.saveUsageTimes(item);
                 }
 
-                // Fires ScreenService with the screen_on action once the interval has elapsed.
-                // ELAPSED_REALTIME does not wake the device.
+                // Fires ScreenService with the screen_on action once the protect time, read at each
+                // screen-on, has elapsed. ELAPSED_REALTIME does not wake the device.
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME,
-                        SystemClock.elapsedRealtime() + screenOnIntervalMs, alarmIntent);
+                        SystemClock.elapsedRealtime() + SettingsStore.getProtectTime(), alarmIntent);
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 Record record = SettingsStore.loadUsageDuration();
                 if (record.getName().isEmpty()) {

@@ -38,7 +38,7 @@ public class ScaleMapper {
 		}else if(12 <= time && time < 18) { //12-18点为午时
 		   //mirror the position around the wave center
 		   sunriseOffset = (center - inverse) * 2;
-		}else if(time < 18 || time > 24) {
+		}else if(18 <= time && time < 24) {
 		   sunriseOffset = (center - inverse) * 2;
 		}
 		return inverse + sunriseOffset;

@@ -88,6 +88,16 @@ public class ScreenStatsTest {
     }
 
     @Test
+    public void aProtectTimeChangedAfterStartTimesTheNextReminder() {
+        startApp();
+        SettingsStore.setProtectTime(600000);
+
+        screen(Intent.ACTION_SCREEN_ON, 0);
+        long due = alarms.getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime();
+        assertTrue("due " + due, Math.abs(due - 600000) < 5000);
+    }
+
+    @Test
     public void aNewDayStartsBothFiguresAgain() {
         startApp();
         Item times = new Item();

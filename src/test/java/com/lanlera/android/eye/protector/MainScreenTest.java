@@ -25,8 +25,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlera.android.Clock;
+import com.lanlera.android.animation.SlideAnimation;
+import com.lanlera.android.animation.ToggleAnimation;
 import com.lanlera.android.settings.SettingsStore;
 import com.lanlera.android.util.BrightnessUtil;
+import com.lanlera.android.util.ScreenUtil;
+import com.lanlera.android.view.ImageViewExtend;
 import com.lanlera.android.view.MarkView;
 
 import org.junit.After;
@@ -158,6 +162,35 @@ public class MainScreenTest {
         assertNear(150, BrightnessUtil.getScreenBrightness(app));
         FrameLayout.LayoutParams sun = (FrameLayout.LayoutParams) sun(main).getLayoutParams();
         assertTrue("sun at " + sun.leftMargin + "," + sun.topMargin, sun.leftMargin > 0 && sun.topMargin > 0);
+    }
+
+    @Test
+    public void theMoonSetsOnTheRightInTheEveningAndRisesOnTheLeftBeforeDawn() {
+        SettingsStore.setStartLoading(false);
+        int centre = ScreenUtil.getScreenWidth() / 2;
+        int[] hours = {22, 3};
+        for (int hour : hours) {
+            Clock.setHour(hour);
+            BrightnessUtil.setBrightness(app, 150);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Clock.run(5000);
+
+            assertNear(150, lux(main));
+            int moon = ((FrameLayout.LayoutParams) sun(main).getLayoutParams()).leftMargin + sun(main).getWidth() / 2;
+            assertTrue("moon at " + moon + " at " + hour + ":00", hour == 22 ? moon > centre : moon < centre);
+        }
+    }
+
+    @Test
+    public void aMenuOfOneEntrySlidesInAndOut() {
+        FrameLayout menu = new FrameLayout(app);
+        ImageViewExtend entry = new ImageViewExtend(app);
+        menu.addView(entry, new FrameLayout.LayoutParams(10, 10));
+
+        SlideAnimation.animate(menu, ToggleAnimation.Direction.SHOW, null);
+        assertEquals(0, entry.getAnimation().getStartOffset());
+        SlideAnimation.animate(menu, ToggleAnimation.Direction.HIDE, null);
+        assertEquals(0, entry.getAnimation().getStartOffset());
     }
 
     @Test
