@@ -54,7 +54,7 @@ class DayTheme implements Theme {
         backgroundView.setBackgroundColor(context.getResources().getColor(R.color.bg_day_color));
         // Fades in from a transparent layer so the day background appears over the solid day color
         // set just above.
-        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(new ColorDrawable(android.R.color.transparent),
+        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(new ColorDrawable(android.graphics.Color.TRANSPARENT),
             context.getResources().getDrawable(R.drawable.bg_day)));
     }
 
@@ -125,7 +125,7 @@ class DayTheme implements Theme {
     private Drawable getSunDrawable() {
         return SettingsStore.isEnabled() ?
             context.getResources().getDrawable(R.drawable.night_nor) :
-            new ColorDrawable(android.R.color.transparent);
+            new ColorDrawable(android.graphics.Color.TRANSPARENT);
     }
 
     private Drawable getBackgroundDrawable() {

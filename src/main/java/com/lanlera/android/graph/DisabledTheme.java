@@ -46,7 +46,7 @@ class DisabledTheme implements Theme {
     @Override
     public void applyBackground() {
         backgroundView.setBackgroundColor(context.getResources().getColor(R.color.bg_disable_color));
-        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(new ColorDrawable(android.R.color.transparent),
+        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(new ColorDrawable(android.graphics.Color.TRANSPARENT),
             context.getResources().getDrawable(R.drawable.bg_disable)));
     }
 

@@ -50,7 +50,7 @@ class NightTheme implements Theme {
     @Override
     public void applyBackground() {
         backgroundView.setBackgroundColor(context.getResources().getColor(R.color.bg_night_color));
-        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(new ColorDrawable(android.R.color.transparent),
+        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(new ColorDrawable(android.graphics.Color.TRANSPARENT),
             context.getResources().getDrawable(R.drawable.bg_night)));
     }
 
@@ -120,7 +120,7 @@ class NightTheme implements Theme {
         // When enabled, the previous sun was the day icon.
         return SettingsStore.isEnabled() ?
             context.getResources().getDrawable(R.drawable.day_nor) :
-            new ColorDrawable(android.R.color.transparent);
+            new ColorDrawable(android.graphics.Color.TRANSPARENT);
     }
 
     private Drawable getBackgroundDrawable() {

@@ -18,11 +18,11 @@ import com.lanlera.android.eye.protector.TipManager;
 import com.lanlera.android.monitor.TopAppMonitor;
 import com.lanlera.android.receiver.LockScreenReceiver;
 import com.lanlera.android.settings.SettingsStore;
+import com.lanlera.android.util.DensityUtil;
 import com.lanlera.android.eye.protector.R;
 
 import java.util.Calendar;
 import java.util.Observer;
-import java.util.Timer;
 
 /**
  * Foreground service that drives the filter overlay. Every command arrives as an Intent action.
@@ -127,8 +127,8 @@ public class BrightnessService extends Service  {
     private void showNotificationFor(int delay) {
         NotificationManager manager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         showNotification(manager);
-        // Each call creates its own Timer, and its thread runs the canceller.
-        new Timer().schedule(new NotificationCanceller(this, manager), delay);
+        // The main thread's handler runs the canceller after the delay; no thread is made.
+        DensityUtil.getHandler().postDelayed(new NotificationCanceller(this, manager), delay);
     }
 
     private void showNotification(NotificationManager manager) {

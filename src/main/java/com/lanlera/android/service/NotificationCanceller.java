@@ -7,7 +7,7 @@ import com.lanlera.android.util.DensityUtil;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread and passes the actual cancel to DensityUtil.post.
+ * Posted with a delay, and passes the actual cancel to DensityUtil.post.
  */
 class NotificationCanceller extends TimerTask {
 

@@ -96,9 +96,9 @@ public class ProgressAnimator implements Runnable {
 	@Override
 	public void run() {
 		long time = SystemClock.uptimeMillis();
-		// On the last frame the fraction can exceed 1, because time has passed the end. A duration
-		// of 0 makes this float division infinite or NaN.
-		float fraction = (float)(time - startTime) / duration;
+		// On the last frame time has passed the end, so the fraction is held at 1. A duration of 0
+		// makes this float division infinite (held at 1) or NaN.
+		float fraction = Math.min((float)(time - startTime) / duration, 1f);
 		fraction = interpolator.getInterpolation(fraction); 
 		//interpolate between startValue and endValue
 		value = startValue + fraction * (endValue - startValue);

@@ -39,7 +39,7 @@ public class ProtectNoticePopup extends PopupWindow{
 		this.setHeight(DensityUtil.dpToPx(180));
 		// Focusable, so it receives key and touch input.
 		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x2A3C4D);
+		ColorDrawable dw = new ColorDrawable(0xFF2A3C4D);
 		// A background drawable is set so the popup can handle outside touches and the back key.
 		this.setBackgroundDrawable(dw);
 		noticeText = (TextView) contentView.findViewById(R.id.protect_notice_text);

@@ -83,7 +83,7 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
         //重新定义PopupWindow的高度
         this.setHeight(DensityUtil.dpToPx(300));
         this.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0x2A3C4D);
+        ColorDrawable dw = new ColorDrawable(0xFF2A3C4D);
         this.setBackgroundDrawable(dw);
 
         hourWheel = (WheelView) contentView.findViewById(R.id.hour);

@@ -221,12 +221,12 @@ public class BrightnessServiceTest {
     @Test
     public void noColourAfterAColourRemovesTheFilterAndClosesTheMenu() throws Exception {
         MainActivity main = pickColour1();
-        Clock.sleep(300);
+        Clock.run(300);
         main.findViewById(R.id.color_set).performClick();
         main.findViewById(R.id.color_non).performClick();
         Clock.run(1200);
         assertNull(filter());
-        Clock.sleep(300);
+        Clock.run(300);
         assertEquals(View.GONE, main.findViewById(R.id.menus_wrapper).getVisibility());
     }
 
@@ -248,9 +248,9 @@ public class BrightnessServiceTest {
         start("notification");
         assertEquals(app.getString(R.string.notification_title),
                 shadowOf(shadowOf(notifications).getNotification(108)).getContentTitle());
-        Clock.sleep(7000);
+        Clock.run(7000);
         assertNotNull(shadowOf(notifications).getNotification(108));
-        Clock.sleep(1500);
+        Clock.run(1500);
         assertNull(shadowOf(notifications).getNotification(108));
     }
 

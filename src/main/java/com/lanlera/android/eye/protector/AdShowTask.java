@@ -3,7 +3,8 @@ package com.lanlera.android.eye.protector;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts to the handler instead of touching views.
+ * Posted to the handler with a delay; it only sends the handler message 4 instead of touching
+ * views.
  */
 class AdShowTask extends TimerTask {
 	final InterstitialAdCallback listener;

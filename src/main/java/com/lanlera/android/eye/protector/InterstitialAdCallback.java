@@ -3,11 +3,9 @@ package com.lanlera.android.eye.protector;
 import com.sixth.adwoad.ErrorCode;
 import com.sixth.adwoad.InterstitialAdListener;
 
-import java.util.Timer;
-
 /**
- * Shows the interstitial 1.5 s after it loads, via a Timer whose task posts message 4 to the UI
- * handler.
+ * Shows the interstitial 1.5 s after it loads, via a task posted to the UI handler that sends it
+ * message 4.
  */
 class InterstitialAdCallback implements InterstitialAdListener {
 	final UserCenterActivity activity;
@@ -22,9 +20,8 @@ class InterstitialAdCallback implements InterstitialAdListener {
 
 	@Override
 	public void onLoadAdComplete() {
-		// A new Timer each load; its thread is not cancelled after the task runs.
-		Timer timer = new Timer();
-		timer.schedule(new AdShowTask(this), 1500L);
+		// The handler's own thread runs the task, so no thread is left behind per load.
+		activity.handler.postDelayed(new AdShowTask(this), 1500L);
 	}
 
 	@Override

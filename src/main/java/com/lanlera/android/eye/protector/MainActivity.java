@@ -46,7 +46,6 @@ import com.umeng.update.UmengUpdateAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Observer;
-import java.util.Timer;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -312,9 +311,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SlideAnimation.animate(menusWrapper, ToggleAnimation.Direction.SHOW, pos);
         } else {
             SlideAnimation.animate(menusWrapper, ToggleAnimation.Direction.HIDE, pos);
-            // Hiding uses a timer task after 100 ms, so the slide-out has time to play before the
+            // Hiding posts a task to run after 100 ms, so the slide-out has time to play before the
             // task runs.
-            new Timer().schedule(new MainTimerTask(MainActivity.this), 100);
+            handler.postDelayed(new MainTimerTask(MainActivity.this), 100);
         }
         colorSetButton.startAnimation(rotateAnimation);
         // The flag flips only after the animation starts, so each call alternates between show and

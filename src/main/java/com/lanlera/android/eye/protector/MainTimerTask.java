@@ -3,8 +3,8 @@ package com.lanlera.android.eye.protector;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts message 1 to the activity's handler instead of
- * touching views.
+ * Posted to the activity's handler with a delay; it only sends message 1 there, which hides the
+ * menu.
  */
 class MainTimerTask extends TimerTask {
 

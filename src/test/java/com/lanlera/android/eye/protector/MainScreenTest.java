@@ -222,7 +222,7 @@ public class MainScreenTest {
         assertTrue(shows(main.colorSetButton.getDrawable(), R.drawable.color_2));
         assertTrue("observers told", main.colorSetButton.isSelected());
         assertEquals(View.VISIBLE, main.menusWrapper.getVisibility());
-        Clock.sleep(300);
+        Clock.run(300);
         assertEquals(View.GONE, main.menusWrapper.getVisibility());
 
         main.findViewById(R.id.color_set).performClick();

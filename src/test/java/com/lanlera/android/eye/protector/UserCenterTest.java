@@ -186,7 +186,7 @@ public class UserCenterTest {
                 shown[0] = true;
             }
         });
-        Clock.sleep(2000);
+        Clock.run(2000);
         assertTrue("the loaded ad is displayed 1.5 s later", shown[0]);
 
         activity.findViewById(R.id.ad_onoff).performClick();
