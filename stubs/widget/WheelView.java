@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import widget.adapters.AbstractWheelTextAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +23,8 @@ public class WheelView extends LinearLayout {
     private static final int VISIBLE_ITEMS = 3;
     private static final int SHADOW_COLOR = 0x66000000;
 
-    private final List<b> listeners = new ArrayList<b>();
-    private widget.a.b adapter;
+    private final List<OnWheelChangedListener> listeners = new ArrayList<OnWheelChangedListener>();
+    private AbstractWheelTextAdapter adapter;
     private int current;
     private boolean cyclic;
     private boolean drawShadows = true;
@@ -40,12 +42,12 @@ public class WheelView extends LinearLayout {
         setWillNotDraw(false);
     }
 
-    public void setViewAdapter(widget.a.b adapter) {
+    public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         this.adapter = adapter;
-        a(false);
+        invalidateWheel(false);
     }
 
-    public void a(b listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         listeners.add(listener);
     }
 
@@ -53,8 +55,8 @@ public class WheelView extends LinearLayout {
      * Makes index the current item, wrapped when cyclic or else kept in range, and tells the
      * listeners when it changed.
      */
-    public void a(int index, boolean animated) {
-        int count = adapter == null ? 0 : adapter.a();
+    public void setCurrentItem(int index, boolean animated) {
+        int count = adapter == null ? 0 : adapter.getItemsCount();
         if (count == 0) {
             return;
         }
@@ -64,21 +66,21 @@ public class WheelView extends LinearLayout {
         }
         int old = current;
         current = index;
-        a(false);
-        for (b listener : new ArrayList<b>(listeners)) {
-            listener.a(this, old, index);
+        invalidateWheel(false);
+        for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(listeners)) {
+            listener.onChanged(this, old, index);
         }
     }
 
     /**
      * Rebuilds the rows from the adapter.
      */
-    public void a(boolean reset) {
+    public void invalidateWheel(boolean reset) {
         removeAllViews();
         if (adapter == null) {
             return;
         }
-        int count = adapter.a();
+        int count = adapter.getItemsCount();
         for (int offset = -(VISIBLE_ITEMS / 2); offset <= VISIBLE_ITEMS / 2; offset++) {
             int index = current + offset;
             if (cyclic && count > 0) {
@@ -86,7 +88,7 @@ public class WheelView extends LinearLayout {
             }
             View row;
             if (index >= 0 && index < count) {
-                row = adapter.a(index, null, this);
+                row = adapter.getItem(index, null, this);
             } else {
                 // Above the first or below the last item of a wheel that does not wrap.
                 row = new View(getContext());
@@ -97,7 +99,7 @@ public class WheelView extends LinearLayout {
 
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
-        a(false);
+        invalidateWheel(false);
     }
 
     public void setDrawShadows(boolean drawShadows) {
@@ -127,11 +129,11 @@ public class WheelView extends LinearLayout {
                 int rowHeight = Math.max(1, getChildCount() > 0 ? getChildAt(0).getHeight() : getHeight() / VISIBLE_ITEMS);
                 while (dragged >= rowHeight) {
                     dragged -= rowHeight;
-                    a(current + 1, true);
+                    setCurrentItem(current + 1, true);
                 }
                 while (dragged <= -rowHeight) {
                     dragged += rowHeight;
-                    a(current - 1, true);
+                    setCurrentItem(current - 1, true);
                 }
                 return true;
             default:

@@ -1,8 +1,9 @@
 package com.lanlera.android.view;
 
+import widget.OnWheelChangedListener;
 import widget.WheelView;
 
-class HourChangeListener implements widget.b {
+class HourChangeListener implements OnWheelChangedListener {
 
     final TimePickPopup owner;
 
@@ -11,9 +12,9 @@ class HourChangeListener implements widget.b {
     }
 
 
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-        wheel.a(newValue, true);
+        wheel.setCurrentItem(newValue, true);
 
         // The start hour changes only while the start is being picked. The end hour always
         // follows, so the end defaults to the start.
@@ -22,7 +23,7 @@ class HourChangeListener implements widget.b {
 
         owner.hourAdapter.setSelectedIndex(newValue);
 
-        wheel.a(true);
+        wheel.invalidateWheel(true);
 
     }
 

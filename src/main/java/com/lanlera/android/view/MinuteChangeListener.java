@@ -1,8 +1,9 @@
 package com.lanlera.android.view;
 
+import widget.OnWheelChangedListener;
 import widget.WheelView;
 
-class MinuteChangeListener implements widget.b {
+class MinuteChangeListener implements OnWheelChangedListener {
 
     final TimePickPopup owner;
 
@@ -11,10 +12,10 @@ class MinuteChangeListener implements widget.b {
     }
 
 
-    public void a(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 
-        wheel.a(newValue, true);
+        wheel.setCurrentItem(newValue, true);
         owner.minuteAdapter.setSelectedIndex(newValue);
 
         // The same rule as the hours: the start minute is frozen once the end is selected, and the
@@ -22,7 +23,7 @@ class MinuteChangeListener implements widget.b {
         owner.startMinute = !owner.endSelected ? newValue : owner.startMinute;
         owner.endMinute = newValue;
 
-        wheel.a(true);
+        wheel.invalidateWheel(true);
 
 
 

@@ -101,7 +101,7 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
         hourWheel.setViewAdapter(hourAdapter);
 
         HourChangeListener hourChangeListener=new HourChangeListener(this);
-        hourWheel.a(hourChangeListener);
+        hourWheel.addChangingListener(hourChangeListener);
 
         hourWheel.setWheelForeground(R.drawable.wheel_foreground);
         hourWheel.setDrawShadows(false);
@@ -117,7 +117,7 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
         minuteWheel.setViewAdapter(minuteAdapter);
 
         MinuteChangeListener minuteChangeListener=new MinuteChangeListener(this);
-        minuteWheel.a(minuteChangeListener);
+        minuteWheel.addChangingListener(minuteChangeListener);
 
         minuteWheel.setWheelForeground(R.drawable.wheel_foreground);
         minuteWheel.setDrawShadows(false);

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import widget.adapters.AbstractWheelTextAdapter;
+
 /**
  * Wheel item adapter that enlarges the text of the entry at selectedIndex; items must hold
  * CharSequence values.
  */
-public class TimeWheelAdapter extends widget.a.b {
+public class TimeWheelAdapter extends AbstractWheelTextAdapter {
 	private int selectedIndex, currentIndex;
 	
 	private int itemHeight, normalColor, selectedColor;
@@ -30,24 +32,24 @@ public class TimeWheelAdapter extends widget.a.b {
 		this.normalTextSize = context.getResources().getDimension(R.dimen.wheel_item_text_size);
 		this.selectedTextSize = context.getResources().getDimension(R.dimen.wheel_item_text_selected_size);
 		this.items = items;
-		c((int) normalTextSize);
+		setTextSize((int) normalTextSize);
 	}
 
 	@Override
-	public View a(int index, View cachedView, ViewGroup parent) { 
-		View view = super.a(index, cachedView, parent);
+	public View getItem(int index, View cachedView, ViewGroup parent) { 
+		View view = super.getItem(index, cachedView, parent);
 		// Stores the index being bound so the text-styling hook, called during the base binding,
 		// knows whether this row is the selected one.
 		this.currentIndex = index;
 		view.setMinimumHeight(itemHeight);
 		// The row goes through base binding twice, the second time reusing the view just sized, so
 		// the styling hook runs again with the minimum height in place.
-		return super.a(index, view, parent);
+		return super.getItem(index, view, parent);
 	}
 	
 	@Override
-	protected void a(TextView textView) {
-		super.a(textView);
+	protected void configureTextView(TextView textView) {
+		super.configureTextView(textView);
 		if (currentIndex == selectedIndex) {
 			textView.setTextColor(normalColor);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
@@ -60,12 +62,12 @@ public class TimeWheelAdapter extends widget.a.b {
 	}
 
 	@Override
-	public int a() {
+	public int getItemsCount() {
 		return items.size();
 	}
 
 	@Override
-	protected CharSequence a(int index) {
+	protected CharSequence getItemText(int index) {
 		// Cast fails with ClassCastException if the list holds anything other than CharSequence.
 		return (CharSequence) items.get(index);
 	}

@@ -218,12 +218,12 @@ public class UserCenterTest {
         WheelView hours = (WheelView) content.findViewById(R.id.hour);
         WheelView minutes = (WheelView) content.findViewById(R.id.minute);
 
-        hours.a(5, true);
-        minutes.a(30, true);
+        hours.setCurrentItem(5, true);
+        minutes.setCurrentItem(30, true);
         content.findViewById(R.id.period_right_arrow).performClick();
         assertEquals(activity.getString(R.string.endtime), text(content, R.id.period_time));
         assertEquals(View.VISIBLE, content.findViewById(R.id.period_left_arrow).getVisibility());
-        hours.a(8, true);
+        hours.setCurrentItem(8, true);
         content.findViewById(R.id.period_right_arrow).performClick();
 
         assertFalse(picker.isShowing());

@@ -4,6 +4,6 @@
  */
 package widget;
 
-public interface b {
-    void a(WheelView wheel, int oldValue, int newValue);
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the outside wheel widget library: the base of text adapters. A subclass gives the
- * item count a() and each item's text a(int); rows are TextViews styled by a(TextView).
+ * item count getItemsCount() and each item's text getItemText(int); rows are TextViews styled by
+ * configureTextView(TextView).
  */
-package widget.a;
+package widget.adapters;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -11,33 +12,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public abstract class b {
+public abstract class AbstractWheelTextAdapter {
 
     protected final Context context;
     private int textSize = 24;
 
-    protected b(Context context) {
+    protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
     }
 
-    public abstract int a();
+    public abstract int getItemsCount();
 
-    protected abstract CharSequence a(int index);
+    protected abstract CharSequence getItemText(int index);
 
     /**
      * The row of the item at index, reusing cachedView when it is a TextView; null out of range.
      */
-    public View a(int index, View cachedView, ViewGroup parent) {
-        if (index < 0 || index >= a()) {
+    public View getItem(int index, View cachedView, ViewGroup parent) {
+        if (index < 0 || index >= getItemsCount()) {
             return null;
         }
         TextView view = cachedView instanceof TextView ? (TextView) cachedView : new TextView(context);
-        view.setText(a(index));
-        a(view);
+        view.setText(getItemText(index));
+        configureTextView(view);
         return view;
     }
 
-    protected void a(TextView view) {
+    protected void configureTextView(TextView view) {
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         view.setLines(1);
@@ -46,7 +47,7 @@ public abstract class b {
     /**
      * The text size of the rows, in pixels.
      */
-    protected void c(int size) {
+    protected void setTextSize(int size) {
         textSize = size;
     }
 }
