@@ -149,7 +149,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	public void onStart() {
 		animating = true;
 		currentValue = lastValue;
-		dispatchProgress(lastValue,0);
+		dispatchStart(lastValue,0);
 		notifyBrightness((int)lastValue);
 	}
 
@@ -161,7 +161,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 		// becomes maxValue - 1.
 		if(value > maxValue) value = maxValue - 1;
 		currentValue = value;
-		dispatchIndex(value,0);
+		dispatchProgress(value,0);
 		notifyBrightness(value);
 	}
 
@@ -174,7 +174,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 		}
 	}
 	
-	private void dispatchProgress(float pro,float absolute) {
+	private void dispatchStart(float pro,float absolute) {
 		int size = listeners.size();
 		for(int i = 0; i < size ;i++) {
 			//skip the second listener
@@ -187,22 +187,22 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 
 	
 	/**
-	 * Each frame goes to listeners as onStop.
+	 * Each frame goes to listeners as onProgress.
 	 */
-	private void dispatchIndex(int position,int absolute) {
+	private void dispatchProgress(int position,int absolute) {
 		int size = listeners.size();
 		for(int i = 0; i < size ;i++) {
-			((ProgressListener)listeners.get(i)).onStop(position,absolute);
+			((ProgressListener)listeners.get(i)).onProgress(position,absolute);
 		}
 	}
 	
 	/**
-	 * The final position goes to listeners as onProgress.
+	 * The final position goes to listeners as onStop.
 	 */
 	private void dispatchFinish(float position,float absolute) {
 		int size = listeners.size();
 		for(int i = 0; i < size ;i++) {
-			((ProgressListener)listeners.get(i)).onProgress(position,absolute);
+			((ProgressListener)listeners.get(i)).onStop(position,absolute);
 		}
 	}
 	

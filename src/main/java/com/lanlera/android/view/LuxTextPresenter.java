@@ -27,13 +27,12 @@ public class LuxTextPresenter implements ProgressListener {
 	}
 
 	@Override
-	public void onProgress(float absolute,float progress) {
-		// The first argument is the position, whatever the parameter is named.
-		textView.setText(String.valueOf(mapper.positionToLight(absolute)) + "lux");
+	public void onProgress(float progress,float absolute) {
+		textView.setText(String.valueOf(mapper.positionToLight(progress)) + "lux");
 	}
 
 	@Override
-	public void onStop(float absolute,float progress) {
-		textView.setText(String.valueOf(mapper.positionToLight(absolute)) + "lux");
+	public void onStop(float progress,float absolute) {
+		textView.setText(String.valueOf(mapper.positionToLight(progress)) + "lux");
 	}
 }

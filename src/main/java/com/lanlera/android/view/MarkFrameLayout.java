@@ -60,7 +60,7 @@ public class MarkFrameLayout extends FrameLayout {
         }
         brightnessController = new BrightnessController(getContext());
         markViewUpdater = new MarkViewUpdater(markView, this);
-        // dispatchProgress skips the second listener's onStart, and the updater's onStart does
+        // dispatchStart skips the second listener's onStart, and the updater's onStart does
         // nothing.
         brightnessController.addListener(new ShadowAnimator(getContext(), shadowView));
         brightnessController.addListener(markViewUpdater);

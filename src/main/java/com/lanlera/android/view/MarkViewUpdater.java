@@ -22,8 +22,8 @@ class MarkViewUpdater implements ProgressListener {
 	}
 
 	@Override
-	public void onProgress(float abs, float relative) {
-		// Unlike onStop, this does not check the curve, so setCurve must be called first.
+	public void onStop(float abs, float relative) {
+		// Unlike onProgress, this does not check the curve, so setCurve must be called first.
 		FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) markView.getLayoutParams();
 		p.leftMargin = curve.getLeftMargin(abs);
 		p.topMargin = curve.getTopMargin(abs);
@@ -34,7 +34,7 @@ class MarkViewUpdater implements ProgressListener {
 	}
 
 	@Override
-	public void onStop(float abs, float relative) {
+	public void onProgress(float abs, float relative) {
 		if(curve != null) {
 			FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) markView.getLayoutParams();
 			p.leftMargin = curve.getLeftMargin(abs);

@@ -8,10 +8,13 @@ interface ProgressListener {
 	/**
 	 * first position when progress start
 	 */
-	void onStart(float abolute,float interpolated);
+	void onStart(float absolute,float interpolated);
 	/**
-	 * Callers pass the position first and 0 second.
+	 * each position while it runs; callers pass the position first and 0 second.
 	 */
 	void onProgress(float progress,float snapInterpolated);
+	/**
+	 * last position when progress stops
+	 */
 	void onStop(float progress,float snapInterpolated);
 }

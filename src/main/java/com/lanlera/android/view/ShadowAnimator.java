@@ -21,7 +21,7 @@ class ShadowAnimator implements ProgressListener {
 	}
 	
 	@Override
-	public void onStart(float pors,float abs) {
+	public void onStart(float progress,float abs) {
 		shadow.setVisibility(View.VISIBLE);
 		// Fades in to 85% opacity, and fillAfter keeps it there until the fade-out.
 		AlphaAnimation aa = new AlphaAnimation(0,0.85f);
@@ -32,9 +32,9 @@ class ShadowAnimator implements ProgressListener {
 	}
 
 	@Override
-	public void onProgress(float abs, float relative) {
+	public void onStop(float abs, float relative) {
 		// Sets the final width first, then fades from 0.85 to 0.
-		onStop(abs, relative);
+		onProgress(abs, relative);
 		AlphaAnimation aa = new AlphaAnimation(0.85f,0);
 		aa.setDuration(500);
 		aa.setInterpolator(new AccelerateInterpolator());
@@ -45,7 +45,7 @@ class ShadowAnimator implements ProgressListener {
 	}
 
 	@Override
-	public void onStop(float abs, float relative) {
+	public void onProgress(float abs, float relative) {
 		shadow.setCurrentWidth(abs);
 		shadow.invalidate();
 	}
