@@ -35,14 +35,14 @@ public class BrightnessService extends Service  {
     private AlarmManager alarmManager;
     private PendingIntent refreshAlarmIntent;
     private PendingIntent timingAlarmIntent;
-    private TopAppMonitor settingsNotifier;
+    private TopAppMonitor topAppMonitor;
 
-    private FilterController filterWindow;
+    private FilterController filterController;
     private AutoBrightnessManager autoAdjuster;
-    private TipManager brightnessController;
+    private TipManager tipManager;
     private LockScreenReceiver lockScreenReceiver;
 
-    private boolean settingsObserved;
+    private boolean packagesObserved;
     String currentPackage;
     boolean filterSuspended;
 
@@ -120,7 +120,7 @@ public class BrightnessService extends Service  {
                 }
             }
         } else {
-            filterWindow.fadeOut();
+            filterController.fadeOut();
         }
     }
 
@@ -132,9 +132,9 @@ public class BrightnessService extends Service  {
     }
 
     private void showNotification(NotificationManager manager) {
-        Intent stopIntent = new Intent(this, BrightnessService.class);
+        Intent serviceIntent = new Intent(this, BrightnessService.class);
         // This intent has no action, so a tap only starts the service and handleAction ignores it.
-        PendingIntent contentIntent = PendingIntent.getService(this, 0, stopIntent,0);
+        PendingIntent contentIntent = PendingIntent.getService(this, 0, serviceIntent,0);
         Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle(getString(R.string.notification_title))
@@ -159,7 +159,7 @@ public class BrightnessService extends Service  {
     }
 
     private void onRefreshAlarm() {
-        filterWindow
+        filterController
                 .setAlphaValue(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
     }
 
@@ -186,8 +186,8 @@ public class BrightnessService extends Service  {
     private void initComponents() {
         initFields();
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        filterWindow = new FilterController(this);
-        brightnessController = new TipManager(this);
+        filterController = new FilterController(this);
+        tipManager = new TipManager(this);
         autoAdjuster = new AutoBrightnessManager(this);
         registerLockScreenReceiver();
     }
@@ -197,8 +197,8 @@ public class BrightnessService extends Service  {
         if (!filterSuspended) {
             BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
             // Starts foreground-package monitoring before the fade. Repeat calls do nothing.
-            subscribeSettings();
-            filterWindow
+            subscribePackages();
+            filterController
                     .fadeToNone(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
         }
     }
@@ -206,8 +206,8 @@ public class BrightnessService extends Service  {
     final void applyLevel1() {
         if (!filterSuspended) {
             BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
-            subscribeSettings();
-            filterWindow
+            subscribePackages();
+            filterController
                     .fadeToColor1(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
         }
     }
@@ -215,8 +215,8 @@ public class BrightnessService extends Service  {
     final void applyLevel2() {
         if (!filterSuspended) {
             BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
-            subscribeSettings();
-            filterWindow
+            subscribePackages();
+            filterController
                     .fadeToColor2(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
         }
     }
@@ -224,14 +224,14 @@ public class BrightnessService extends Service  {
     final void applyLevel3() {
         if (!filterSuspended) {
             BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
-            subscribeSettings();
-            filterWindow
+            subscribePackages();
+            filterController
                     .fadeToColor3(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
         }
     }
 
     final void showFilter() {
-        filterWindow.showFilter(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
+        filterController.showFilter(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
     }
 
     private void cancelAlarms() {
@@ -247,23 +247,23 @@ public class BrightnessService extends Service  {
     final void stopFilterAndAlarms() {
         // Cleared so the next apply is not blocked by an old suspension.
         filterSuspended = false;
-        unsubscribeSettings();
+        unsubscribePackages();
         cancelAlarms();
-        if (filterWindow.isShown()) {
-            filterWindow.fadeOut();
+        if (filterController.isShown()) {
+            filterController.fadeOut();
         }
     }
 
     final void hideFilter() {
-        filterWindow.hideFilter();
+        filterController.hideFilter();
     }
 
     private void startLoading() {
-        filterWindow.startTimedFilter();
+        filterController.startTimedFilter();
     }
 
     private void stopLoading() {
-        filterWindow.stopAnimation();
+        filterController.stopAnimation();
     }
 
     @Override
@@ -278,8 +278,8 @@ public class BrightnessService extends Service  {
     private void initFields() {
         // An empty start value means the first reported package counts as a change.
         currentPackage = "";
-        settingsObserved = false;
-        settingsNotifier = new TopAppMonitor();
+        packagesObserved = false;
+        topAppMonitor = new TopAppMonitor();
     }
 
     private void registerLockScreenReceiver() {
@@ -317,21 +317,21 @@ public class BrightnessService extends Service  {
                 refreshAlarmIntent);
     }
 
-    private void subscribeSettings() {
+    private void subscribePackages() {
         // The flag makes sure the observer is added and monitoring starts only once per
         // subscribe/unsubscribe pair.
-        if (!settingsObserved) {
-            settingsObserved = true;
-            settingsNotifier.addObserver(packageObserver);
-            settingsNotifier.startMonitoring();
+        if (!packagesObserved) {
+            packagesObserved = true;
+            topAppMonitor.addObserver(packageObserver);
+            topAppMonitor.startMonitoring();
         }
     }
 
-    private void unsubscribeSettings() {
-        if (settingsObserved) {
-            settingsObserved = false;
-            settingsNotifier.removeObserver(packageObserver);
-            settingsNotifier.stopMonitoring();
+    private void unsubscribePackages() {
+        if (packagesObserved) {
+            packagesObserved = false;
+            topAppMonitor.removeObserver(packageObserver);
+            topAppMonitor.stopMonitoring();
         }
     }
 }

@@ -18,17 +18,17 @@ public class EyeProtectorController implements BrightnessController.OnFinishList
     private Context context;
     private MarkFrameLayout markFrame;
     private ModeController modeController;
-    private Theme brightnessController;
+    private Theme theme;
     private int brightness;
 
 
-    public EyeProtectorController(Context context, MarkFrameLayout markFrame, ModeController modeController, Theme brightnessController) {
+    public EyeProtectorController(Context context, MarkFrameLayout markFrame, ModeController modeController, Theme theme) {
         this.context = context;
         this.markFrame = markFrame;
         // Must run before any finish can fire, or onFinish would never be called.
         this.markFrame.setListener(this);
         this.modeController = modeController;
-        this.brightnessController = brightnessController;
+        this.theme = theme;
     }
 
     /**
@@ -37,7 +37,7 @@ public class EyeProtectorController implements BrightnessController.OnFinishList
      */
     public void syncBrightness() {
         this.brightness = modeController.getCurrentBrightness();
-        this.brightnessController.onScrollDown(this.brightness);
+        this.theme.onScrollDown(this.brightness);
     }
 
 

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ModeController modeController;
     private ModeFactory modeFactory;
     private EyeProtectorController protectorController;
-    private BrightnessMonitor protectorTimer;
+    private BrightnessMonitor brightnessMonitor;
     private TimeChangeReceiver timeReceiver;
     private boolean menuExpanded;
     ViewGroup menusWrapper;
@@ -133,16 +133,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // initViews.
         modeFactory = new ModeFactory(this, backImage, userCenterButton, markLayout);
         modeController = createMode(modeFactory);
-        theme = modeController.getSettings();
-        applyBrightnessController(theme);
+        theme = modeController.getTheme();
+        applyBackground(theme);
 
-        protectorTimer = new BrightnessMonitor(this);
-        protectorTimer.setListener(brightnessListener);
+        brightnessMonitor = new BrightnessMonitor(this);
+        brightnessMonitor.setListener(brightnessListener);
         protectorController = new EyeProtectorController(this, markLayout, modeController, theme);
 
         // Runs before showProtector, so a first launch shows its notification even when protection
         // is off.
-        applyStoredBrightness();
+        checkVersionCode();
         if (SettingsStore.isEnabled()) {
             showProtector();
         }
@@ -170,24 +170,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 100.
      */
     private int computeHealthPercent() {
-        int launchTimestamp;
+        int healthPercent;
         if (SettingsStore.loadUsageDuration().getTimestamp() != 0) {
             String usageDuration = TimeFormat.format(SettingsStore.loadUsageDuration().getTimestamp() + System.currentTimeMillis() - SettingsStore.getScreenOnTime());
             // format must return at least "h:m" fields; the parse throws on any other
             // shape.
-            String[] lens = usageDuration.split(":");
-            int hour = Integer.parseInt(lens[0]);
-            int minute = Integer.parseInt(lens[1]);
+            String[] fields = usageDuration.split(":");
+            int hour = Integer.parseInt(fields[0]);
+            int minute = Integer.parseInt(fields[1]);
             // Casting to int truncates, so 0.2 per minute drops the fraction: 7 minutes costs 1,
             // not 1.4.
-            launchTimestamp = (int) (100 - hour * 12 - minute * 0.2);
-            if (launchTimestamp <= 0) {
-                launchTimestamp = 0;
+            healthPercent = (int) (100 - hour * 12 - minute * 0.2);
+            if (healthPercent <= 0) {
+                healthPercent = 0;
             }
         } else {
-            launchTimestamp = 100;
+            healthPercent = 100;
         }
-        return launchTimestamp;
+        return healthPercent;
     }
 
     /**
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return controller;
     }
 
-    private void applyStoredBrightness() {
+    private void checkVersionCode() {
         int oldVersionCode = SettingsStore.getVersionCode();
         int newVersionCode = DeviceUtils.getVersionCode();
         // A stored version code of 0 means first install: it shows the launch notification, then
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             showNotification();
             SettingsStore.setVersionCode(newVersionCode);
         } else {
-            applyLevels(oldVersionCode, newVersionCode);
+            upgradeVersion(oldVersionCode, newVersionCode);
             SettingsStore.setVersionCode(newVersionCode);
         }
     }
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         showLaunchNotification();
     }
 
-    private void applyLevels(int oldVersionCode, int newVersionCode) {
+    private void upgradeVersion(int oldVersionCode, int newVersionCode) {
 
     }
 
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         updateHealthText();
     }
 
-    private void applyBrightnessController(Theme theme) {
+    private void applyBackground(Theme theme) {
         Drawable drawable = getResources().getDrawable(R.drawable.bg_day);
         float h = ((float) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
         int width = ScreenUtil.getScreenWidth();
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             modeController = modeFactory.createAutoMode();
         }
-        theme = modeController.getSettings();
+        theme = modeController.getTheme();
         theme.applyTheme();
         modeController.reset();
 
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         protectorController.stopProtection();
         markLayout.release();
-        protectorTimer.unregisterObserver();
+        brightnessMonitor.unregisterObserver();
         unregisterTimeReceiver();
 
         // The brightness service starts only on the first exit with protection on, and the flag

@@ -17,7 +17,7 @@ import com.lanlera.android.view.MarkFrameLayout;
 public class AutoModeController implements ModeController {
 
     private Context context;
-    private ThemeManager sliderController;
+    private ThemeManager themeManager;
     /**
      * -1 means no theme chosen yet, so the first restore always applies one.
      */
@@ -42,21 +42,21 @@ public class AutoModeController implements ModeController {
     }
 
     @Override
-    public Theme getSettings() {
+    public Theme getTheme() {
 
-        Theme settings;
+        Theme theme;
 
         // Records which theme was chosen so that restore can tell when day and night have
         // switched.
         if (TimeFormat.isDaytime()) {
             selectedMode = 0;
-            settings = this.sliderController.createDayTheme();
+            theme = this.themeManager.createDayTheme();
         } else {
             selectedMode = 1;
-            settings = this.sliderController.createNightTheme();
+            theme = this.themeManager.createNightTheme();
         }
 
-        return settings;
+        return theme;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class AutoModeController implements ModeController {
 
 
     @Override
-    public void setSliderController(ThemeManager sliderController) {
+    public void setThemeManager(ThemeManager themeManager) {
 
-        this.sliderController = sliderController;
+        this.themeManager = themeManager;
     }
 
     @Override
@@ -100,30 +100,30 @@ public class AutoModeController implements ModeController {
     public Theme restore() {
 
         // Returns null when the theme already matches the time of day; callers must handle null.
-        Theme settings = null;
+        Theme theme = null;
 
         // Day and night are checked separately, so a time counting as neither leaves the theme
         // unchanged.
         if (TimeFormat.isDaytime() && this.selectedMode != 0) {
 
-            settings = this.getSettings();
+            theme = this.getTheme();
 
-            settings.applyTheme();
+            theme.applyTheme();
 
             this.markFrame.applyLevels(0, 0, BrightnessUtil.getScreenBrightness(context));
 
         } else if (TimeFormat.isNighttime() && this.selectedMode != 1) {
 
 
-            settings = this.getSettings();
+            theme = this.getTheme();
 
-            settings.applyTheme();
+            theme.applyTheme();
 
             this.markFrame.applyLevels(0, 0, BrightnessUtil.getScreenBrightness(context));
 
         }
 
-        return settings;
+        return theme;
 
     }
 

@@ -16,10 +16,10 @@ import com.lanlera.android.view.MarkFrameLayout;
 public class ManualModeController implements ModeController {
     private Context context;
     /**
-     * setSliderController and setMarkFrame must be called before getSettings, restore or reset, or
+     * setThemeManager and setMarkFrame must be called before getTheme, restore or reset, or
      * those calls throw.
      */
-    private ThemeManager sliderController;
+    private ThemeManager themeManager;
     private ImageView iconView;
     private MarkFrameLayout markFrame;
 
@@ -39,9 +39,8 @@ public class ManualModeController implements ModeController {
     }
 
     @Override
-    public Theme getSettings() {
-        Theme settings = sliderController.createDisabledTheme();
-        return settings;
+    public Theme getTheme() {
+        return themeManager.createDisabledTheme();
     }
 
     @Override
@@ -55,7 +54,7 @@ public class ManualModeController implements ModeController {
     @Override
     public Theme restore() {
 
-        return getSettings();
+        return getTheme();
     }
 
     @Override
@@ -65,8 +64,8 @@ public class ManualModeController implements ModeController {
     }
 
     @Override
-    public void setSliderController(ThemeManager sliderController) {
-        this.sliderController = sliderController;
+    public void setThemeManager(ThemeManager themeManager) {
+        this.themeManager = themeManager;
     }
 
     @Override

@@ -16,13 +16,13 @@ public interface ModeController {
 
     void setIconView(ImageView iconView);
 
-    void setSliderController(ThemeManager sliderController);
+    void setThemeManager(ThemeManager themeManager);
 
     void setMarkFrame(MarkFrameLayout markFrame);
 
     int getCurrentBrightness();
 
-    Theme getSettings();
+    Theme getTheme();
 
     void reset();
 

@@ -13,13 +13,13 @@ public class ModeFactory {
 
     private Context context;
     private ImageView iconView;
-    private ThemeManager sliderController;
+    private ThemeManager themeManager;
     private MarkFrameLayout markFrame;
 
-    public ModeFactory(Context context, ImageView controlButton, ImageView iconView, MarkFrameLayout markFrame) {
+    public ModeFactory(Context context, ImageView backgroundView, ImageView iconView, MarkFrameLayout markFrame) {
         this.context = context;
         this.iconView = iconView;
-        this.sliderController = new ThemeManager(context, controlButton, markFrame);
+        this.themeManager = new ThemeManager(context, backgroundView, markFrame);
         this.markFrame = markFrame;
 
     }
@@ -46,7 +46,7 @@ public class ModeFactory {
      * before the controller is used.
      */
     private void attachDependencies(ModeController modeController) {
-        modeController.setSliderController(this.sliderController);
+        modeController.setThemeManager(this.themeManager);
         modeController.setIconView(this.iconView);
         modeController.setMarkFrame(this.markFrame);
     }
