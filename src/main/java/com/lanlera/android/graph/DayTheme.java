@@ -28,12 +28,12 @@ class DayTheme implements Theme {
     private MarkFrameLayout frameLayout;
     private SunMetrics metrics;
     private Context context;
-    private ScaleMapper offsetCalculator;
+    private ScaleMapper scaleMapper;
     private ShadowView shadowView;
 
     public DayTheme(Context context) {
         this.context = context;
-        offsetCalculator = new ScaleMapper();
+        scaleMapper = new ScaleMapper();
         metrics = new SunMetrics(context);
     }
 
@@ -135,7 +135,7 @@ class DayTheme implements Theme {
 
     @Override
     public int getSineY(float offset) {
-        return offsetCalculator.positionToLight(offset);
+        return scaleMapper.positionToLight(offset);
     }
 
     @Override
@@ -143,7 +143,7 @@ class DayTheme implements Theme {
         // The same curve feeds the scale mapper and the metrics, so they stay in step with the
         // path drawn here.
         this.sineCurve = sineCurve;
-        offsetCalculator.setCurve(sineCurve);
+        scaleMapper.setCurve(sineCurve);
         metrics.setSineCurve(sineCurve);
     }
 

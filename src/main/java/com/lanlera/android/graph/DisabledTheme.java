@@ -103,20 +103,20 @@ class DisabledTheme implements Theme {
         frameLayout.clearMarks();
         // Fades from the day or night background, whichever matches the current time, into the
         // disabled background.
-        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(getSunDrawable(),
+        backgroundView.setImageDrawable(CrossFadeUtil.crossFade(getBackgroundDrawable(),
             context.getResources().getDrawable(R.drawable.bg_disable)));
     }
 
     private void updateMargins() {
         // Assumes the sun view sits in a FrameLayout; a different parent's params would throw
         // ClassCastException. No layout request is made here.
-        FrameLayout.LayoutParams layout = ((FrameLayout.LayoutParams) sunView.getLayoutParams());
-        layout.leftMargin = getLeftMargin(0);
-        layout.topMargin = getTopMargin(0);
-        layout.rightMargin = getRightMargin(0);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) sunView.getLayoutParams();
+        params.leftMargin = getLeftMargin(0);
+        params.topMargin = getTopMargin(0);
+        params.rightMargin = getRightMargin(0);
     }
 
-    private Drawable getSunDrawable() {
+    private Drawable getBackgroundDrawable() {
         return TimeFormat.isDaytime() ? context.getResources().getDrawable(R.drawable.bg_day)
             : context.getResources().getDrawable(R.drawable.bg_night);
     }

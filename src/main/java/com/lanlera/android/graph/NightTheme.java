@@ -28,12 +28,12 @@ class NightTheme implements Theme {
     private MarkFrameLayout frameLayout;
     private SunMetrics metrics;
     private Context context;
-    private ScaleMapper offsetCalculator;
+    private ScaleMapper scaleMapper;
     private ShadowView shadowView;
 
     public NightTheme(Context context) {
         this.context = context;
-        offsetCalculator = new ScaleMapper();
+        scaleMapper = new ScaleMapper();
         metrics = new SunMetrics(context);
     }
 
@@ -130,13 +130,13 @@ class NightTheme implements Theme {
 
     @Override
     public int getSineY(float offset) {
-        return offsetCalculator.positionToLight(offset);
+        return scaleMapper.positionToLight(offset);
     }
 
     @Override
     public void setSineCurve(WaveCurve sineCurve) {
         this.sineCurve = sineCurve;
-        offsetCalculator.setCurve(sineCurve);
+        scaleMapper.setCurve(sineCurve);
         metrics.setSineCurve(sineCurve);
     }
 

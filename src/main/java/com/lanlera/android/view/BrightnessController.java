@@ -30,7 +30,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	private boolean animating = false;
 	
 	//animation curve
-	private CurveInterpolator sensor;
+	private CurveInterpolator interpolator;
 
 	private float lastValue;
 	private float targetValue;
@@ -48,13 +48,13 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 		listeners = new ArrayList(3);
 		
 		maxValue = ScreenUtil.getScreenWidth();
-		sensor = new CurveInterpolator();
+		interpolator = new CurveInterpolator();
 	}
 	/**
 	 * If a transition is already running, it starts again from the current value, and fromProgress
 	 * is ignored.
 	 */
-	public void updateSensor(int mode,float fromProgress,float toProgress) {
+	public void moveTo(int mode,float fromProgress,float toProgress) {
 		//record mode for notify
 		this.mode = mode;
 		if(animating) {
@@ -102,11 +102,11 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	private void startAnimation(float from,float to,int type,int duration) {
 		// The interpolator is configured before the animator starts, because start() reports
 		// onStart at once.
-		sensor.configure(from, to, type);
+		interpolator.configure(from, to, type);
         animator.setStartValue(from);
         animator.setEndValue(to);
         animator.setDuration(duration);
-        animator.setInterpolator(sensor);
+        animator.setInterpolator(interpolator);
         animator.start();
 	}
 	

@@ -8,13 +8,13 @@ import android.view.animation.Animation;
 class MarkAnimationListener implements Animation.AnimationListener{
 
     final MarkFrameLayout layout;
-    final int index;
+    final int mode;
     final float startValue;
     final float endValue;
 
-    MarkAnimationListener(MarkFrameLayout layout,int index,float start,float end){
+    MarkAnimationListener(MarkFrameLayout layout,int mode,float start,float end){
         this.layout = layout;
-        this.index = index;
+        this.mode = mode;
         this.startValue = start;
         this.endValue = end;
     }
@@ -27,8 +27,8 @@ class MarkAnimationListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The index is passed to updateSensor as the mode, and 2 selects the fixed backward run.
-        layout.brightnessController.updateSensor(index, startValue, endValue);
+        // Mode 2 selects the fixed backward run.
+        layout.brightnessController.moveTo(mode, startValue, endValue);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MarkFrameLayout extends FrameLayout {
     }
 
     public void setTheme(Theme theme) {
-        markViewUpdater.setCurve(theme);
+        markViewUpdater.setTheme(theme);
         runLevel = -1;
     }
 
@@ -111,7 +111,7 @@ public class MarkFrameLayout extends FrameLayout {
         if (toLight == runLevel) {
             return;
         }
-        brightnessController.updateSensor(mode, mapper.lightToPosition(fromLight),
+        brightnessController.moveTo(mode, mapper.lightToPosition(fromLight),
                 mapper.lightToPosition(toLight));
     }
 

@@ -10,7 +10,7 @@ class MarkViewUpdater implements ProgressListener {
 
 	private MarkView markView;
 	private ViewGroup parent;
-	private Theme curve;
+	private Theme theme;
 	public MarkViewUpdater(MarkView markView,ViewGroup parent) {
 		this.markView = markView;
 		this.parent = parent;
@@ -23,11 +23,11 @@ class MarkViewUpdater implements ProgressListener {
 
 	@Override
 	public void onStop(float abs, float relative) {
-		// Unlike onProgress, this does not check the curve, so setCurve must be called first.
+		// Unlike onProgress, this does not check the theme, so setTheme must be called first.
 		FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) markView.getLayoutParams();
-		p.leftMargin = curve.getLeftMargin(abs);
-		p.topMargin = curve.getTopMargin(abs);
-		p.rightMargin = curve.getRightMargin(abs);
+		p.leftMargin = theme.getLeftMargin(abs);
+		p.topMargin = theme.getTopMargin(abs);
+		p.rightMargin = theme.getRightMargin(abs);
         // Changed margins take effect only after a layout pass.
         parent.requestLayout();
 
@@ -35,16 +35,16 @@ class MarkViewUpdater implements ProgressListener {
 
 	@Override
 	public void onProgress(float abs, float relative) {
-		if(curve != null) {
+		if(theme != null) {
 			FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) markView.getLayoutParams();
-			p.leftMargin = curve.getLeftMargin(abs);
-			p.topMargin = curve.getTopMargin(abs);
-			p.rightMargin = curve.getRightMargin(abs);
+			p.leftMargin = theme.getLeftMargin(abs);
+			p.topMargin = theme.getTopMargin(abs);
+			p.rightMargin = theme.getRightMargin(abs);
 			parent.requestLayout();
 		}
 	}
 	
-	public void setCurve(Theme curve) {
-		this.curve = curve;
+	public void setTheme(Theme theme) {
+		this.theme = theme;
 	}
 }
