@@ -12,8 +12,8 @@ final class HideOnEndListener implements Animation.AnimationListener {
 
 	final ImageViewExtend target;
 
-	HideOnEndListener(ImageViewExtend argTarget) {
-		this.target = argTarget;
+	HideOnEndListener(ImageViewExtend target) {
+		this.target = target;
 	}
 
 	@Override

@@ -34,11 +34,11 @@ public class SlideAnimation extends ToggleAnimation {
 		super(direction, duration, new View[] { view });
 	}
 
-	public static void animate(ViewGroup viewGroup, Direction switcher,
+	public static void animate(ViewGroup viewGroup, Direction direction,
 			int[] order) {
 		// The order array is stored in a static field. It is not read anywhere in this class.
 		SlideAnimation.order = order;
-		switch (switcher) {
+		switch (direction) {
 		case HIDE:
 			hideChildren(viewGroup);
 			break;

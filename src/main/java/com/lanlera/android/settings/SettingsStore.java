@@ -52,13 +52,13 @@ public class SettingsStore {
     }
 
     /**
-     * @param arg isEnabled
+     * @param enabled isEnabled
      */
-    public static void setEnabled(boolean arg) {
+    public static void setEnabled(boolean enabled) {
         SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putBoolean("enable", arg);
+        editor.putBoolean("enable", enabled);
         editor.commit();
     }
 
@@ -72,20 +72,20 @@ public class SettingsStore {
     /**
      * Stores the color type and notifies observers with a "filter" event.
      *
-     * @param argType type
+     * @param type type
      */
-    public static void setColorType(int argType) {
+    public static void setColorType(int type) {
         SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putInt("color_type", argType);
+        editor.putInt("color_type", type);
         editor.commit();
 
         // The event is sent after the write, so an observer that reads getColorType sees the new
         // value.
         SettingsEvent event = new SettingsEvent();
         event.setKey("filter");
-        event.setValue(argType);
+        event.setValue(type);
         observers.notifyChange(event);
     }
 
@@ -101,17 +101,17 @@ public class SettingsStore {
         editor.commit();
     }
 
-    public static void setBrightnessMode(boolean argIsAutoMode) {
+    public static void setBrightnessMode(boolean isAutoMode) {
         SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
         Editor editor = sp.edit();
-        editor.putBoolean("brightness_mode", argIsAutoMode);
+        editor.putBoolean("brightness_mode", isAutoMode);
         editor.commit();
 
         SettingsEvent event = new SettingsEvent();
         event.setKey("auto");
         // The auto-brightness change is sent with key "auto" and the value as the flag.
-        event.setFlag(argIsAutoMode);
+        event.setFlag(isAutoMode);
         observers.notifyChange(event);
     }
 
@@ -175,24 +175,24 @@ public class SettingsStore {
         return record;
     }
 
-    public static void saveUsageTimes(Item record) {
+    public static void saveUsageTimes(Item item) {
         SharedPreferences mPreferences = AppContext.getAppContext().getSharedPreferences(
                 "settings",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPreferences.edit();
-        mEditor.putString("useTimesDay", record.getName());
-        mEditor.putInt("useTimes", record.getCount());
+        mEditor.putString("useTimesDay", item.getName());
+        mEditor.putInt("useTimes", item.getCount());
         mEditor.apply();
     }
 
     public static Item loadUsageTimes() {
         SharedPreferences mPreferences = AppContext.getAppContext().getSharedPreferences("settings",
                 Context.MODE_PRIVATE);
-        Item record = new Item();
-        record.setName(mPreferences.getString("useTimesDay", ""));
+        Item item = new Item();
+        item.setName(mPreferences.getString("useTimesDay", ""));
         // With no stored count, the usage count starts at 1, not 0.
-        record.setCount(mPreferences.getInt("useTimes", 1));
-        return record;
+        item.setCount(mPreferences.getInt("useTimes", 1));
+        return item;
     }
 
     public static void setScreenOnTime(long time) {
@@ -218,7 +218,6 @@ public class SettingsStore {
         mEditor.apply();
     }
 
-    @SuppressWarnings("unused")
     public static long getProtectTime() {
         SharedPreferences mPreferences = AppContext.getAppContext().getSharedPreferences("settings",
                 Context.MODE_PRIVATE);

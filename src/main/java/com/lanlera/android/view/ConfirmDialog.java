@@ -32,7 +32,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		/**
 		 * true means the cancel button was pressed.
 		 */
-		void onCancel(boolean isClickCancleButton);
+		void onCancel(boolean isCancelButton);
 	}
 	private ConfirmListener listener;
 

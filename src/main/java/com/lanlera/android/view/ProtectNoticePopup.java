@@ -31,8 +31,8 @@ public class ProtectNoticePopup extends PopupWindow{
 	}
 
 	private void initView(Context context) {
-		LayoutInflater flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = flater.inflate(R.layout.protectnotice_popupwindow, null); // 获取布局文件
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		contentView = inflater.inflate(R.layout.protectnotice_popupwindow, null); // 获取布局文件
 		this.setContentView(contentView);
 		this.setWidth(context.getResources().getDisplayMetrics().widthPixels);
 		//重新定义PopupWindow的高度

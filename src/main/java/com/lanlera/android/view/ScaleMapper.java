@@ -30,15 +30,15 @@ public class ScaleMapper {
 		}
 		//get the position on curve
 		float inverse = curve.inverseSine(amp);
-		int time = TimeFormat.getHour();
+		int hour = TimeFormat.getHour();
 		// Before 12, the inverse position is used as is; from 12 on it is mirrored around the
 		// center.
-		if(6 <= time && time < 12) { //6-12点为晨时
+		if(6 <= hour && hour < 12) { //6-12点为晨时
 		   //no shift here
-		}else if(12 <= time && time < 18) { //12-18点为午时
+		}else if(12 <= hour && hour < 18) { //12-18点为午时
 		   //mirror the position around the wave center
 		   sunriseOffset = (center - inverse) * 2;
-		}else if(18 <= time && time < 24) {
+		}else if(18 <= hour && hour < 24) {
 		   sunriseOffset = (center - inverse) * 2;
 		}
 		return inverse + sunriseOffset;

@@ -41,8 +41,8 @@ public class ShrinkRelativeLayout extends RelativeLayout{
 		super.onAnimationEnd();
 		if(currentAnimation instanceof ToggleAnimation) {
 			// A SHOW toggle ends with the view GONE, and any other direction ends with it VISIBLE.
-			int show = ((ToggleAnimation) currentAnimation).direction == ToggleAnimation.Direction.SHOW ? View.GONE : View.VISIBLE;
-			setVisibility(show);
+			int visibility = ((ToggleAnimation) currentAnimation).direction == ToggleAnimation.Direction.SHOW ? View.GONE : View.VISIBLE;
+			setVisibility(visibility);
 		}
 	}
 	

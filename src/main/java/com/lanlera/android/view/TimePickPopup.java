@@ -67,8 +67,8 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
     }
 
     private void initViews(Context context) {
-        LayoutInflater flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = flater.inflate(R.layout.timepick_popupwindow, null); // 获取布局文件
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.timepick_popupwindow, null); // 获取布局文件
 
         ImageView rightArrow=(ImageView)contentView.findViewById(R.id.period_right_arrow);
         rightArrow.setOnClickListener(this);

@@ -73,13 +73,13 @@ public class AboutActivity extends Activity {
      * @return 版本号
      */
     private String getVersionName() {
-        String versionCode = null;
+        String versionName = null;
         try {
-            versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 }

@@ -7,14 +7,14 @@ import java.util.TimerTask;
  * views.
  */
 class AdShowTask extends TimerTask {
-	final InterstitialAdCallback listener;
+	final InterstitialAdCallback callback;
 
 	AdShowTask(InterstitialAdCallback callback) {
-		this.listener = callback;
+		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-		listener.activity.handler.sendEmptyMessage(4);
+		callback.activity.handler.sendEmptyMessage(4);
 	}
 }

@@ -16,7 +16,7 @@ public class AutoBrightnessManager {
     private BrightnessSensorController controller;
     private SensorManager sensorManager;
     private boolean active;
-    private BrightnessRequest config;
+    private BrightnessRequest request;
 
     public AutoBrightnessManager(Context context) {
         this.context = context;
@@ -27,7 +27,7 @@ public class AutoBrightnessManager {
     private void initSensor() {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         controller = new BrightnessSensorController(context.getMainLooper(), context, sensorManager);
-        config = new BrightnessRequest();
+        request = new BrightnessRequest();
     }
 
 
@@ -37,14 +37,14 @@ public class AutoBrightnessManager {
      */
     public void stopAuto() {
         this.enabled = false;
-        config.mode = 0;
-        active = controller.request(config, false);
+        request.mode = 0;
+        active = controller.request(request, false);
     }
 
     public void startAuto() {
         this.enabled = true;
-        config.mode = 2;
-        active = controller.request(config, false);
+        request.mode = 2;
+        active = controller.request(request, false);
     }
 
 

@@ -17,7 +17,7 @@ public class FilterController implements ProgressAnimator.AnimatorListener {
 	private ProgressAnimator animator;
 	private int mode;
 	private Context context;
-	private RampInterpolator alphaValue;
+	private RampInterpolator rampInterpolator;
 
 	public FilterController(Context context) {
 		this.context = context;
@@ -112,8 +112,8 @@ public class FilterController implements ProgressAnimator.AnimatorListener {
 		overlay.show();
 		// Unlike the fades this ramp does not stop the animator first; 0.48 of 255 is an alpha of
 		// about 122, the overlay cap.
-		alphaValue = new RampInterpolator(0.48f, 0.2f);
-		animator.setInterpolator(alphaValue);	
+		rampInterpolator = new RampInterpolator(0.48f, 0.2f);
+		animator.setInterpolator(rampInterpolator);	
 		animator.setStartValue(0);
 		animator.setEndValue(0.48f);
 		animator.setDuration(4000);

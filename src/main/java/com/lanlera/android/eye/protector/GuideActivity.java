@@ -34,11 +34,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initPages() {
-        LayoutInflater mLi = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
 
         // The first page is inflated without a parent, so its root layout params are dropped until
         // the pager attaches it.
-        View view6 = mLi.inflate(R.layout.view_guide6, null);
+        View view6 = inflater.inflate(R.layout.view_guide6, null);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.text_anim);
 
@@ -46,8 +46,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // shows this page.
         view6.findViewById(R.id.user_tips).startAnimation(animation);
 
-        View view2 = mLi.inflate(R.layout.view_guide2, null);
-        View view3 = mLi.inflate(R.layout.view_guide3, null);
+        View view2 = inflater.inflate(R.layout.view_guide2, null);
+        View view3 = inflater.inflate(R.layout.view_guide3, null);
 
         // Page order is view6, view2, view3; the adapter and the page listener work by position in
         // this list.

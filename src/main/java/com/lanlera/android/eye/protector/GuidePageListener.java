@@ -22,21 +22,21 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		View arrowView = activity.findViewById(R.id.arrow_r);
-		View arrowViewtoLeft = activity
+		View rightArrow = activity.findViewById(R.id.arrow_r);
+		View leftArrow = activity
 				.findViewById(R.id.arrow_l);
 		if (position == 2) {
-			arrowView.setVisibility(View.GONE);
+			rightArrow.setVisibility(View.GONE);
 		} else {
-			arrowView.setVisibility(View.VISIBLE);
+			rightArrow.setVisibility(View.VISIBLE);
 		}
 		if (position == 0) {
 			Animation anim = AnimationUtils.loadAnimation(activity,
 					R.anim.text_anim);
 			activity.findViewById(R.id.user_tips).startAnimation(anim);
-			arrowViewtoLeft.setVisibility(View.GONE);
+			leftArrow.setVisibility(View.GONE);
 		} else {
-			arrowViewtoLeft.setVisibility(View.VISIBLE);
+			leftArrow.setVisibility(View.VISIBLE);
 		}
 	}
 

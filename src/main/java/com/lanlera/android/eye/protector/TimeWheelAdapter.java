@@ -51,10 +51,10 @@ public class TimeWheelAdapter extends AbstractWheelTextAdapter {
 	protected void configureTextView(TextView textView) {
 		super.configureTextView(textView);
 		if (currentIndex == selectedIndex) {
-			textView.setTextColor(normalColor);
+			textView.setTextColor(selectedColor);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
 		} else {
-			textView.setTextColor(selectedColor);
+			textView.setTextColor(normalColor);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
 		}
 		textView.setMinimumHeight(itemHeight);

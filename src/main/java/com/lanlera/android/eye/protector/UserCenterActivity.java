@@ -195,9 +195,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		long recordTimes = SettingsStore.loadUsageTimes().getCount();
 		useFrequencyText.setText(recordTimes + " 次");
 		// 计算使用时间=此次使用时间 +(当前时间  - 屏幕亮时)
-		long recordTimeL = SettingsStore.loadUsageDuration().getTimestamp();
+		long recordedDuration = SettingsStore.loadUsageDuration().getTimestamp();
 		long currentUsedTime = System.currentTimeMillis() - SettingsStore.getScreenOnTime();
-		useTimesText.setText(TimeFormat.format(recordTimeL+currentUsedTime));
+		useTimesText.setText(TimeFormat.format(recordedDuration+currentUsedTime));
 
 	}
 	
@@ -206,11 +206,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * e.g. 2:30 gives 100 - 24 - 6 = 70.
 	 */
 	private int computeHealthScore() {
-		long recordTimeL = SettingsStore.loadUsageDuration().getTimestamp();
+		long recordedDuration = SettingsStore.loadUsageDuration().getTimestamp();
 		// Depends on TimeFormat.format putting hours first and minutes second, separated by ':';
 		// any other shape makes parseInt throw or gives the wrong score.
-		String[] t = TimeFormat.format(recordTimeL+(System.currentTimeMillis() - SettingsStore.getScreenOnTime())).split(":");
-		int score = (int) (100 - Integer.parseInt(t[0]) * 12 - Integer.parseInt(t[1]) * 0.2);
+		String[] fields = TimeFormat.format(recordedDuration+(System.currentTimeMillis() - SettingsStore.getScreenOnTime())).split(":");
+		int score = (int) (100 - Integer.parseInt(fields[0]) * 12 - Integer.parseInt(fields[1]) * 0.2);
 		return score <= 0 ? 0 : score;
 	}
 	
