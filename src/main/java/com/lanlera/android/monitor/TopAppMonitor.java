@@ -55,15 +55,14 @@ public class TopAppMonitor {
 
 		// This finds the component name of the top most activity and extracts
 		// the package name from it.
-		context = AppContext.getAppContext();
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager
 				.getRunningTasks(1);
 
 		// When no task is returned, observers are notified with a null package name.
 		if (taskInfo != null && !taskInfo.isEmpty())
-			packageName = ((ActivityManager.RunningTaskInfo) taskInfo.get(0)).topActivity
+			packageName = taskInfo.get(0).topActivity
 					.getPackageName();
 
 		return packageName;

@@ -28,7 +28,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, ScreenService.class);
         intent.setAction("com.lanlera.android.eye.protector.screen_on");
-        // This is the same PendingIntent that line 77 cancels. Both use request code 0 and the
+        // This is the same PendingIntent that screen-off cancels. Both use request code 0 and the
         // same action.
         alarmIntent = PendingIntent.getService(context, 0, intent, 0);
     }
@@ -66,7 +66,7 @@ public class ScreenReceiver extends BroadcastReceiver {
                 Record record = SettingsStore.loadUsageDuration();
                 if (record.getName().isEmpty()) {
                     record.setName(TimeFormat.formatDate(System.currentTimeMillis()));
-                    // Duration runs from the screen-on time saved at line 39. A session that
+                    // Duration runs from the screen-on time saved at screen-on. A session that
                     // crosses into a new period is credited entirely to the new one.
                     record.setTimestamp(System.currentTimeMillis() - SettingsStore.getScreenOnTime());
                     SettingsStore.saveUsageDuration(record);
@@ -75,9 +75,7 @@ public class ScreenReceiver extends BroadcastReceiver {
                     record.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     SettingsStore.saveUsageDuration(record);
                 } else {
-                    long timeStamp = 0;
-                    timeStamp += System.currentTimeMillis() - SettingsStore.getScreenOnTime();
-                    record.setTimestamp(timeStamp);
+                    record.setTimestamp(System.currentTimeMillis() - SettingsStore.getScreenOnTime());
                     record.setName(TimeFormat.formatDate(System.currentTimeMillis()));
                     SettingsStore.saveUsageDuration(record);
                 }

@@ -195,7 +195,6 @@ public class BrightnessService extends Service  {
     private void openFilter() {
         // While the package installer is in front, level changes are ignored.
         if (!filterSuspended) {
-            BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
             // Starts foreground-package monitoring before the fade. Repeat calls do nothing.
             subscribePackages();
             filterController
@@ -205,7 +204,6 @@ public class BrightnessService extends Service  {
 
     final void applyLevel1() {
         if (!filterSuspended) {
-            BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
             subscribePackages();
             filterController
                     .fadeToColor1(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
@@ -214,7 +212,6 @@ public class BrightnessService extends Service  {
 
     final void applyLevel2() {
         if (!filterSuspended) {
-            BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
             subscribePackages();
             filterController
                     .fadeToColor2(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
@@ -223,7 +220,6 @@ public class BrightnessService extends Service  {
 
     final void applyLevel3() {
         if (!filterSuspended) {
-            BrightnessCalculator.calculateBrightness(System.currentTimeMillis());
             subscribePackages();
             filterController
                     .fadeToColor3(BrightnessCalculator.calculateBrightness(System.currentTimeMillis()));
@@ -310,10 +306,9 @@ public class BrightnessService extends Service  {
         Intent intent = new Intent(this, BrightnessService.class);
         intent.setAction("com.lanlera.android.eye.protector.filter.refresh.alarm");
         refreshAlarmIntent = PendingIntent.getService(this, 0, intent, 0);
-        // Fires immediately, then every 900000 ms (15 minutes). ELAPSED_REALTIME does not wake the
-        // device.
+        // Fires immediately, then every 15 minutes. ELAPSED_REALTIME does not wake the device.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
-                900000L,
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES,
                 refreshAlarmIntent);
     }
 

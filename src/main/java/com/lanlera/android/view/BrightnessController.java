@@ -24,7 +24,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	private ProgressAnimator animator;
 	
 	//real draw listeners list
-	private List listeners;
+	private List<ProgressListener> listeners;
 	
 	//转场动画状态
 	private boolean animating = false;
@@ -45,7 +45,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 		animator = new ProgressAnimator();
 		animator.setListener(this);
 		
-		listeners = new ArrayList(3);
+		listeners = new ArrayList<ProgressListener>(3);
 		
 		maxValue = ScreenUtil.getScreenWidth();
 		interpolator = new CurveInterpolator();
@@ -181,7 +181,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 			if(i == 1) {
 				continue;
 			}
-			((ProgressListener)listeners.get(i)).onStart(pro,absolute);
+			listeners.get(i).onStart(pro,absolute);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	private void dispatchProgress(int position,int absolute) {
 		int size = listeners.size();
 		for(int i = 0; i < size ;i++) {
-			((ProgressListener)listeners.get(i)).onProgress(position,absolute);
+			listeners.get(i).onProgress(position,absolute);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class BrightnessController implements ProgressAnimator.AnimatorListener {
 	private void dispatchFinish(float position,float absolute) {
 		int size = listeners.size();
 		for(int i = 0; i < size ;i++) {
-			((ProgressListener)listeners.get(i)).onStop(position,absolute);
+			listeners.get(i).onStop(position,absolute);
 		}
 	}
 	

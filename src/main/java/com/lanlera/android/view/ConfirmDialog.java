@@ -55,7 +55,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		lp.width = ScreenUtil.getScreenWidth();
 		window.setAttributes(lp);
 		window.setGravity(Gravity.CENTER);
-		titleLine = (View)findViewById(R.id.title_line);
+		titleLine = findViewById(R.id.title_line);
 		isolationLine = findViewById(R.id.isolation_line);
 		cancelView = (TextView)findViewById(R.id.dialog_cancel);
 		cancelView.setOnClickListener(this);

@@ -28,8 +28,8 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
     //minute(0-59)
     private WheelView minuteWheel;
 
-    private ArrayList hourValues;
-    private ArrayList minuteValues;
+    private ArrayList<String> hourValues;
+    private ArrayList<String> minuteValues;
 
     TimeWheelAdapter hourAdapter;
     TimeWheelAdapter minuteAdapter;
@@ -131,8 +131,8 @@ public class TimePickPopup extends PopupWindow implements View.OnClickListener {
 
 
     void initData() {
-        hourValues = new ArrayList(24);
-        minuteValues = new ArrayList(60);
+        hourValues = new ArrayList<String>(24);
+        minuteValues = new ArrayList<String>(60);
 
         // One loop fills 24 hours and 60 minutes, all zero-padded.
         for (int i = 0; i < 60; i++) {

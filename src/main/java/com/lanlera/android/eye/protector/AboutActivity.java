@@ -57,7 +57,7 @@ public class AboutActivity extends Activity {
 
         Intent intent = new Intent();
         intent.setData(Uri.parse("http://" + officialWebsiteStr));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         try {
             // With no browser installed the exception is only logged and the screen stays as it
             // is.

@@ -55,9 +55,7 @@ public class BrightnessCalculator {
      */
     private static int minuteWeight(int min) {
 
-        int d = min / 15;
-
-        return d * 1;
+        return min / 15;
 
     }
 

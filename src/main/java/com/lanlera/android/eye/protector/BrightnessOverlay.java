@@ -2,6 +2,7 @@ package com.lanlera.android.eye.protector;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -49,8 +50,8 @@ public class BrightnessOverlay {
      * @param brightness 
      */  
     public void setBrightness(int brightness) {  
-        // Mode 0 is set first because the stored system brightness only applies in manual mode.
-        BrightnessUtil.setBrightnessMode(context, 0); // 仅手动模式才有效  
+        // Manual mode is set first, as the stored system brightness applies only in that mode.
+        BrightnessUtil.setBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL); // 仅手动模式才有效  
         BrightnessUtil.setBrightness(context, brightness);  
         // Window brightness is 0 to 1, so 128 maps to about 0.50.
         layoutParams.screenBrightness = brightness / 255.0f;

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 public class GuidePagerAdapter extends PagerAdapter {
 
-	private ArrayList pages;
+	private ArrayList<View> pages;
 	
-	public GuidePagerAdapter(ArrayList pages) {
+	public GuidePagerAdapter(ArrayList<View> pages) {
 		this.pages = pages;
 	}
 	
@@ -35,12 +35,12 @@ public class GuidePagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(View container, int position) {
-		 ((ViewPager)container).addView((View)pages.get(position));
+		 ((ViewPager)container).addView(pages.get(position));
 		return pages.get(position);
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		  container.removeView((View)pages.get(position));
+		  container.removeView(pages.get(position));
 
 	}
 }

@@ -204,12 +204,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         Record usageDuration = SettingsStore.loadUsageDuration();
         if (!usageDuration.getName().equals(TimeFormat.formatDate(System.currentTimeMillis()))) {
-            long usageDurationTimestamp = 0;
-            // Screen-on time is set just before being read back, so the added difference is about
-            // 0 and the day starts from zero.
+            // Screen-on time is set just before being read back, so the difference is about 0 and
+            // the day starts from zero.
             SettingsStore.setScreenOnTime(System.currentTimeMillis());
-            usageDurationTimestamp += System.currentTimeMillis() - SettingsStore.getScreenOnTime();
-            usageDuration.setTimestamp(usageDurationTimestamp);
+            usageDuration.setTimestamp(System.currentTimeMillis() - SettingsStore.getScreenOnTime());
             usageDuration.setName(TimeFormat.formatDate(System.currentTimeMillis()));
             SettingsStore.saveUsageDuration(usageDuration);
         }

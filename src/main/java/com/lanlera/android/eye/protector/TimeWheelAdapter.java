@@ -12,17 +12,16 @@ import java.util.List;
 import widget.adapters.AbstractWheelTextAdapter;
 
 /**
- * Wheel item adapter that enlarges the text of the entry at selectedIndex; items must hold
- * CharSequence values.
+ * Wheel item adapter that enlarges the text of the entry at selectedIndex.
  */
 public class TimeWheelAdapter extends AbstractWheelTextAdapter {
 	private int selectedIndex, currentIndex;
 	
 	private int itemHeight, normalColor, selectedColor;
 	private float normalTextSize, selectedTextSize;
-	private List items;
+	private List<? extends CharSequence> items;
 	
-	public TimeWheelAdapter(Context context, List items, int selectedIndex) {
+	public TimeWheelAdapter(Context context, List<? extends CharSequence> items, int selectedIndex) {
 		super(context);
 		this.selectedIndex = selectedIndex;
 		this.itemHeight = context.getResources().getDimensionPixelOffset(R.dimen.wheel_view_item_height);
@@ -68,8 +67,7 @@ public class TimeWheelAdapter extends AbstractWheelTextAdapter {
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		// Cast fails with ClassCastException if the list holds anything other than CharSequence.
-		return (CharSequence) items.get(index);
+		return items.get(index);
 	}
 
 	/**
