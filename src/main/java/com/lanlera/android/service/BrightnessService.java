@@ -108,15 +108,15 @@ public class BrightnessService extends Service  {
         }
         if (SettingsStore.isEnabled()) {
             startAutoAdjust();
-            // Color type 0 applies no level here. 1 to 3 pick a fade level, and any other value is
-            // ignored.
+            // Color type 0 applies no colour here. 1 to 3 fade to their colour, and any other value
+            // is ignored.
             if (SettingsStore.getColorType() != 0) {
                 if (SettingsStore.getColorType() == 1) {
-                    applyLevel1();
+                    applyColor1();
                 } else if (SettingsStore.getColorType() == 2) {
-                    applyLevel2();
+                    applyColor2();
                 } else if (SettingsStore.getColorType() == 3) {
-                    applyLevel3();
+                    applyColor3();
                 }
             }
         } else {
@@ -202,7 +202,7 @@ public class BrightnessService extends Service  {
         }
     }
 
-    final void applyLevel1() {
+    final void applyColor1() {
         if (!filterSuspended) {
             subscribePackages();
             filterController
@@ -210,7 +210,7 @@ public class BrightnessService extends Service  {
         }
     }
 
-    final void applyLevel2() {
+    final void applyColor2() {
         if (!filterSuspended) {
             subscribePackages();
             filterController
@@ -218,7 +218,7 @@ public class BrightnessService extends Service  {
         }
     }
 
-    final void applyLevel3() {
+    final void applyColor3() {
         if (!filterSuspended) {
             subscribePackages();
             filterController

@@ -22,7 +22,7 @@ class PackageObserver implements Observer {
         if ("com.android.packageinstaller".equals(service.currentPackage)) {
             if (!"com.android.packageinstaller".equals(newPackage)) {
                 // The flag changes right away on this thread, before the posted task runs, so
-                // applyLevel calls are gated at once.
+                // applyColor calls are gated at once.
                 service.filterSuspended = false;
                 DensityUtil.post(new FilterResumeTask(this));
             }

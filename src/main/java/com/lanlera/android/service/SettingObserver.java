@@ -22,16 +22,16 @@ class SettingObserver implements Observer {
         // Data must be a SettingsEvent. Anything else throws ClassCastException.
         SettingsEvent event = (SettingsEvent) data;
         if ("filter".equals(event.getKey())) {
-            // 0 tears down the filter and alarms, 1 to 3 apply a level, and other values are
+            // 0 tears down the filter and alarms, 1 to 3 apply a colour, and other values are
             // ignored.
             if (event.getValue() == 0) {
                 service.stopFilterAndAlarms();
             } else if (event.getValue() == 1) {
-                service.applyLevel1();
+                service.applyColor1();
             } else if (event.getValue() == 2) {
-                service.applyLevel2();
+                service.applyColor2();
             } else if (event.getValue() == 3) {
-                service.applyLevel3();
+                service.applyColor3();
             }
         } else if ("auto".equals(event.getKey())) {
             if (event.isFlag()) {

@@ -14,7 +14,7 @@ import com.lanlera.android.util.ScreenUtil;
 import com.lanlera.android.eye.protector.R;
 
 /**
- * dialog based on standard dialog style width predefind styling.
+ * dialog based on standard dialog style with predefined styling.
  *
  */
 public class ConfirmDialog extends Dialog implements View.OnClickListener {

@@ -4,7 +4,7 @@ import com.lanlera.android.util.ScreenUtil;
 import com.lanlera.android.util.TimeFormat;
 
 /**
- * ascending/decending the value within the wave.
+ * ascending/descending the value within the wave.
  * @see {@link WaveCurve}
  */
 public class ScaleMapper {

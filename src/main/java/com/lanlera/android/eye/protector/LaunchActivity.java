@@ -59,8 +59,8 @@ public class LaunchActivity extends Activity {
         // showLaunchLayout; the frame animation is started here because starting it in onCreate
         // may not animate.
         frameAnimationView.setBackgroundResource(R.drawable.frame_animation);
-        AnimationDrawable ad = (AnimationDrawable) frameAnimationView.getBackground();
-        ad.start();
+        AnimationDrawable animation = (AnimationDrawable) frameAnimationView.getBackground();
+        animation.start();
     }
 
     private void setLauncherBackground() {

@@ -4,11 +4,11 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 // 监听popup的关闭事件
+	/**
+	 * On dismissal, shows the chosen start and end time only when the picker reports finished,
+	 * then drops the picker so the next "suitme" click builds a new one.
+	 */
 	class PeriodDismissListener implements PopupWindow.OnDismissListener {
-		/**
-		 * On dismissal, shows the chosen start and end time only when the picker reports finished,
-		 * then drops the picker so the next "suitme" click builds a new one.
-		 */
 		final UserCenterActivity.TimePeriodPopup popup;
 
 		PeriodDismissListener(UserCenterActivity.TimePeriodPopup popup) {
